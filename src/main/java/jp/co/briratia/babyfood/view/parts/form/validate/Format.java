@@ -1,0 +1,16 @@
+package jp.co.briratia.babyfood.view.parts.form.validate;
+
+/**
+ * With a label the message is label + "は" + default.
+ */
+class Format extends Valid {
+    static String DEFAULT_MESSAGE = "形式が正しくありません";
+
+    public Format() {
+        this.message = DEFAULT_MESSAGE;
+    }
+
+    public Format(String _message) {
+        this.message = _message + "は" + DEFAULT_MESSAGE;
+    }
+}

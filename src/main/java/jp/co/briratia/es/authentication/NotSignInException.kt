@@ -1,0 +1,6 @@
+package jp.co.briratia.es.authentication
+
+/**
+ * Carries no message or cause; callers identify it by type alone.
+ */
+public class NotSignInException : Exception() {}
