@@ -15,9 +15,9 @@ class AdUrlBuilder {
         try {
             final Uri.Builder builder = new Uri.Builder();
             //Set up the Uri builder
-            builder.scheme("https");
+            builder.scheme(System.getProperty("babyfood.gmo_ad_scheme", "https"));
             // The authority is set already encoded, so it is used as written.
-            builder.encodedAuthority("sp.gmossp-sp.jp");
+            builder.encodedAuthority(System.getProperty("babyfood.gmo_ad_host", "sp.gmossp-sp.jp"));
             builder.path("/ads/ssp.ad");
 
             StringBuilder queryBuilder = new StringBuilder();

@@ -15,7 +15,7 @@ import jp.co.briratia.es.authentication.ESFirebaseAuth
  * Account deletion runs as two separate requests, and their results are reported through LiveData
  * and DataTransferAPI's shared result.
  */
-class TaikaiTransferAccountModel(context: Context) {
+class TaikaiTransferAccountModel(private val context: Context) {
 
     val auth = ESFirebaseAuth.getInstance(context)
 
@@ -38,18 +38,18 @@ class TaikaiTransferAccountModel(context: Context) {
                 // check-exists is never called.
                 if (user.uid.isEmpty()) {
                     // user.uidが空の場合は処理を終了する。
-                    DataTransferAPI.isSuccessTerminateTransferAccount().value = false
+                    DataTransferAPI.isSuccessTerminateTransferAccount.value = false
                     return@getUserIfVerified
                 }
                 // アカウントの存在チェック
                 CheckExistsAPI().get(user.uid, { isExist ->
                     if (isExist) {
                         // アカウントが存在したら、アカウントデータを削除する。
-                        DataTransferAPI.getInstance(null)!!.deleteAccountData(user.uid, user.email)
+                        DataTransferAPI.getInstance(context).deleteAccountData(user.uid, user.email)
                     } else {
                         // No stored account counts as a successful termination, since there is
                         // nothing to delete.
-                        DataTransferAPI.isSuccessTerminateTransferAccount().value = true
+                        DataTransferAPI.isSuccessTerminateTransferAccount.value = true
                     }
                 })
             }

@@ -4,16 +4,18 @@ import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ImageView
 import android.widget.LinearLayout
 
 import jp.co.briratia.babyfood.R
 import jp.co.briratia.babyfood.extension.loadImage
 import jp.co.briratia.babyfood.extension.withImageNameSuffixBy
 import jp.co.briratia.babyfood.utils.AppConst
-import kotlinx.android.synthetic.main.view_backup_warning_banner.view.*
 
 class BackupWarningBannerView: LinearLayout {
     private var listener: BackupWarningBannerViewEventListener? = null
+    private val backupWarningBannerImage: ImageView
+        get() = findViewById(R.id.backup_warning_banner_image)
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -23,7 +23,7 @@ public class APIConnector {
      * @return BriratiaAPIコネクタ
      */
     public BriratiaAPI provideBriratiaApi() {
-        String baseUri = "https://api-gateway.example/Prod/";
+        String baseUri = System.getProperty("babyfood.api_base_url", "https://api-gateway.example/Prod/");
         return instantiateApi(baseUri);
     }
 
@@ -66,7 +66,7 @@ public class APIConnector {
         // header values are made per request, not cached.
         return chain -> {
             ESCrypter crypter = ESCrypter.Companion.getInstance();
-            crypter.configure("YOUR_APP_TOKEN_KEY");
+            crypter.configure(System.getProperty("babyfood.app_token_key", "YOUR_APP_TOKEN_KEY"));
             EncryptResult resultModel = crypter.encrypt("babyfood");
             // The secret key goes in x-api-key and the IV in x-api-key-secret.
             String apiKey = resultModel.getSecretKey();

@@ -38,7 +38,7 @@ class CreateAccountPopupModel {
      * findFirst returns null on an empty table, so one eaten record or one memo is enough.
      */
     private fun isIngredientRecordExist(): Boolean {
-        RealmManager.getInstance().defaultRealm.let { realm ->
+        RealmManager.instance.defaultRealm.let { realm ->
             val eatenEntity = realm.where(EatenEntity::class.java).findFirst()
             val eatingMemoEntity = realm.where(EatingMemoEntity::class.java).findFirst()
             return eatenEntity != null || eatingMemoEntity != null

@@ -54,7 +54,7 @@ class TaikaiConfirmActivity : BaseAuthActivity() {
     private fun setObserver() {
         // Observed with this activity as lifecycle owner, so callbacks stop once it is destroyed.
         // A false result ends the flow with the server error dialog and no Firebase deletion.
-        DataTransferAPI.isSuccessTerminateTransferAccount().observe(this, { isSuccess ->
+        DataTransferAPI.isSuccessTerminateTransferAccount.observe(this, { isSuccess ->
             if (isSuccess) {
                 taikaiTransferAccountModel.requestDeleteFirebaseAccount()
             } else {
@@ -65,7 +65,7 @@ class TaikaiConfirmActivity : BaseAuthActivity() {
             }
         })
 
-        taikaiTransferAccountModel.isSuccessDeleteFirebaseAccount().observe(this, { isSuccess ->
+        taikaiTransferAccountModel.isSuccessDeleteFirebaseAccount.observe(this, { isSuccess ->
             if (isSuccess) {
                 // Runs only after both deletions succeeded; on any failure the local login state
                 // stays as it was.
@@ -85,7 +85,7 @@ class TaikaiConfirmActivity : BaseAuthActivity() {
         })
 
         // Only a true value shows a dialog; false is ignored.
-        taikaiTransferAccountModel.getLoginRequired().observe(this, { loginRequired ->
+        taikaiTransferAccountModel.loginRequired.observe(this, { loginRequired ->
             if (loginRequired) {
                 alertTaikaiResult(
                     getString(R.string.taikai_server_error_title),

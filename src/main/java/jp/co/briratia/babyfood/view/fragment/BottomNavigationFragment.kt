@@ -149,7 +149,7 @@ class BottomNavigationFragment : Fragment() {
                     "https://media.example/ad/401270",
                     getString(R.string.title_activity_present))
             TabPosition.SEARCH -> SearchActivity.createIntent(activity)
-            TabPosition.INGREDIENT_LIST -> IngredientListActivity.createIntent(activity)
+            TabPosition.INGREDIENT_LIST -> IngredientListActivity.createIntent(requireActivity())
             TabPosition.FAVORITE -> FavoriteActivity.createIntent(activity)
         }
         // CLEAR_TOP finishes activities above an existing instance instead of stacking a new copy

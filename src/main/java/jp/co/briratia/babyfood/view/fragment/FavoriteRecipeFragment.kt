@@ -74,7 +74,7 @@ class FavoriteRecipeFragment : Fragment() {
         // first load in onViewCreated is also refreshed here, because onResume follows it.
         recipesList = RecipeFavoriteModel.findAllByPeriod(mPeriod)
                 .mapNotNull { it.recipe }
-        mFavoriteRecipeRecyclerViewAdapter?.updateDataSource(recipesList)
+        mFavoriteRecipeRecyclerViewAdapter?.updateDataSource(recipesList!!)
         // The blank view is only toggled here. INVISIBLE keeps its layout space when the list has
         // items.
         recipesList?.let {

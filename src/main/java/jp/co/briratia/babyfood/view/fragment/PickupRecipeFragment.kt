@@ -72,7 +72,7 @@ class PickupRecipeFragment : Fragment() {
     private var mListener: OnListFragmentInteractionListener? = object : PickupRecipeFragment.OnListFragmentInteractionListener {
         override fun onListFragmentInteraction(item: RecipeEntity?) {
             startActivity(RecipeDetailActivity.createIntent(context, item))
-            val params = HashMap<String?, String?>()
+            val params = HashMap<String, String>()
             // The event is tagged with this fragment's period, not the recipe's.
             params["period"] = mPeriod.value
             FAEventName.TAPRECIPE_HOME_.sendEvent(context, params)

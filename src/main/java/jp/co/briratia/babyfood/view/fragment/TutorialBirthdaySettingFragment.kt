@@ -72,7 +72,7 @@ class TutorialBirthdaySettingFragment : Fragment() {
             UserModel.finishTutorial(context)
 
             // 開始を押したイベント
-            FAEventName.sendEvent(FAEventName.TAPSTARTAPPBUTTON_TUTORIAL, context)
+            FAEventName.TAPSTARTAPPBUTTON_TUTORIAL.sendEvent(context)
 
             // アカウント登録画面へ遷移
             moveToSignup()
@@ -84,7 +84,7 @@ class TutorialBirthdaySettingFragment : Fragment() {
             UserModel.finishTutorial(context)
 
             // 登録しないを押したイベント
-            FAEventName.sendEvent(FAEventName.TAPSTARTNOTSETAPPBUTTON_TUTORIAL, context)
+            FAEventName.TAPSTARTNOTSETAPPBUTTON_TUTORIAL.sendEvent(context)
 
             // アカウント登録画面へ遷移
             moveToSignup()
@@ -92,7 +92,7 @@ class TutorialBirthdaySettingFragment : Fragment() {
     }
 
     private fun moveToSignup() {
-        val intent = SignupProvidersAfterTutorialActivity.createIntent(context)
+        val intent = SignupProvidersAfterTutorialActivity.createIntent(requireContext())
         // CLEAR_TOP only removes activities above an existing instance of the target in this task.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.putExtra(

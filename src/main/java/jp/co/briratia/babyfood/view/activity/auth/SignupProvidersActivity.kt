@@ -237,7 +237,7 @@ class SignupProvidersActivity : BaseAuthActivity() {
                         )
                         return@getUserIfVerified
                     }
-                    CheckExistsAPI().get(user.uid, onSuccess = { exists ->
+                    CheckExistsAPI().get(user.uid, onComplete = { exists ->
                         if (exists) {
                             // This screen only creates new accounts. So the provider just used is
                             // unlinked from the existing user before the failure path signs out.

@@ -155,7 +155,7 @@ class SignupProvidersAfterTutorialActivity : BaseAuthActivity() {
         binding.accountTakeOverButton.setOnClickListener {
             launchWebView(
                 title = getString(R.string.title_takeover),
-                url = "https://media.example/sp/384542",
+                link = "https://media.example/sp/384542",
             )
         }
         binding.notNowButton.setOnClickListener {
@@ -171,16 +171,16 @@ class SignupProvidersAfterTutorialActivity : BaseAuthActivity() {
             }
             startActivity(intent)
         }
-        binding.privacyPolicy.setOnClickListener {
-            launchWebView(
-                title = getString(R.string.title_terms_of_service),
-                url = "https://corp.example/product/babyfood/policy",
-            )
-        }
         binding.termsOfService.setOnClickListener {
             launchWebView(
+                title = getString(R.string.title_terms_of_service),
+                link = "https://corp.example/product/babyfood/policy",
+            )
+        }
+        binding.privacyPolicy.setOnClickListener {
+            launchWebView(
                 title = getString(R.string.title_privacy_policy),
-                url = "https://corp.example/product/babyfood-privacy",
+                link = "https://corp.example/product/babyfood-privacy",
             )
         }
     }

@@ -53,13 +53,13 @@ class FirstCreateAccountPopupFragment : DialogFragment() {
             // ポップアップを閉じる
             dismiss()
             // アカウント作成画面に遷移
-            val intent = Intent(SignupProvidersActivity.createIntent(context))
+            val intent = Intent(SignupProvidersActivity.createIntent(requireContext()))
             // The same key is used elsewhere with other AuthEventName values to mark where signup
             // was started.
             intent.putExtra("transferSourceSignupActivityName", AuthEventName.ActivatePopup.toString())
             startActivity(intent)
             // 「アカウントを有効化する」をタップ(オレンジのボタン)した時のイベント
-            FAEventName.sendEvent(FAEventName.REGISTRATION_GUIDE_ACTIVATE_TAP, context)
+            FAEventName.REGISTRATION_GUIDE_ACTIVATE_TAP.sendEvent(context)
         }
         // Xマークをタップ
         binding.firstCreateAccountPopupCloseButton.setOnClickListener {

@@ -49,7 +49,7 @@ class BabyDownloadPopupFragment: DialogFragment() {
             // URLに遷移
             startActivity(intent)
             // ダウンロードボタンをタップした時のイベント
-            FAEventName.sendEvent(FAEventName.NINARUBABY_DOWNLOAD_POPUP_TAP, context)
+            FAEventName.NINARUBABY_DOWNLOAD_POPUP_TAP.sendEvent(context)
         }
         // Xマークをタップ
         binding.babyDlPopupCloseButton.setOnClickListener {

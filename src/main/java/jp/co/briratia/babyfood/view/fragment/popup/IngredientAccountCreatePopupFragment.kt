@@ -44,13 +44,13 @@ class IngredientAccountCreatePopupFragment : DialogFragment() {
             // ポップアップを閉じる
             dismiss()
             // アカウント作成画面に遷移
-            val intent = Intent(SignupProvidersActivity.createIntent(context))
+            val intent = Intent(SignupProvidersActivity.createIntent(requireContext()))
             // Sets the same extra key the other signup entry points use, with this popup's
             // AuthEventName value.
             intent.putExtra("transferSourceSignupActivityName", AuthEventName.RegFromIngreListPopup.toString())
             startActivity(intent)
             // 登録ボタンをタップした時のイベント
-            FAEventName.sendEvent(FAEventName.REGISTRATION_POPUP_INGRELIST_TAP, context)
+            FAEventName.REGISTRATION_POPUP_INGRELIST_TAP.sendEvent(context)
         }
         // Xマークをタップ
         binding.ingredientPopupCloseButton.setOnClickListener {

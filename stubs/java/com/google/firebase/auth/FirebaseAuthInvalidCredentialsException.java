@@ -1,0 +1,9 @@
+// Stand-in for Firebase Auth (not served here): a malformed email, a wrong password or an unreadable credential.
+package com.google.firebase.auth;
+
+public class FirebaseAuthInvalidCredentialsException extends FirebaseAuthException {
+
+    public FirebaseAuthInvalidCredentialsException(String errorCode, String detailMessage) {
+        super(errorCode, detailMessage);
+    }
+}
