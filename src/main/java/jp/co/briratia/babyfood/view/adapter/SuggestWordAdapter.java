@@ -105,7 +105,7 @@ public class SuggestWordAdapter extends ArrayAdapter<String> {
                     String suggestWord = suggest.getRelatedWord();
                     // Skips related words that are already typed, or whose text is already in the
                     // results.
-                    if (segmentList.indexOf(suggestWord) <= -1 && values.indexOf(suggestWord) <= -1) {
+                    if (segmentList.indexOf(suggestWord) <= -1 && values.indexOf(preKeyWord + suggestWord) <= -1) {
                         values.add(preKeyWord + suggest.getRelatedWord());
                     }
                 }
