@@ -292,6 +292,12 @@ public class BrowserActivity extends ApplicationAbstractActivity {
 
         MenuItem menuItem = menu.findItem(R.id.action_share);
         mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItem);
+        // The provider's own button opens its chooser without onOptionsItemSelected, so the page
+        // URL is handed to it here as well.
+        mShareActionProvider.setShareIntent(ShareCompat.IntentBuilder.from(this)
+                .setText(webView.getUrl())
+                .setType("text/plain")
+                .getIntent());
         mFavoriteMenuItem = menu.findItem(R.id.action_favorite);
         // Favorites stay disabled until an internal page's title arrives. The checked state
         // depends on whether the current URL is already stored.
