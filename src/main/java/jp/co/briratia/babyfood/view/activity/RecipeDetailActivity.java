@@ -110,8 +110,10 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
         mFavoriteMenuItem = menu.findItem(R.id.action_favorite);
         setupFavoriteMenuItem();
 
-        // Kept so doShare can hand the provider a fresh share intent.
+        // Kept so doShare can hand the provider a fresh share intent. It gets one here too, since
+        // a tap on the share item shown in the action bar never reaches onOptionsItemSelected.
         mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.action_share));
+        doShare();
         return true;
     }
 
