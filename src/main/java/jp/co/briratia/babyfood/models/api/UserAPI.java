@@ -154,6 +154,8 @@ public class UserAPI {
     private void setIngredient(List<IngredientEatenAPIEntity> ingredientEaten) {
         for (IngredientEatenAPIEntity ingredient : ingredientEaten) {
             IngredientEntity ingredientEntity = IngredientModel.findBy(ingredient.ingredientId);
+            // Ingredients that are not in the local data are skipped, as recipe favorites are.
+            if (ingredientEntity == null) continue;
             // isEaten is unboxed, so it must be non-null. False only skips saving; nothing is
             // removed locally.
             if (ingredient.isEaten) EatenModel.saveEaten(ingredientEntity);
