@@ -159,7 +159,8 @@ public class UserAPI {
             // isEaten is unboxed, so it must be non-null. False only skips saving; nothing is
             // removed locally.
             if (ingredient.isEaten) EatenModel.saveEaten(ingredientEntity);
-            if (ingredient.memo != null) EatingMemoModel.saveByIngredient(ingredientEntity, ingredient.memo);
+            // The upload sends "" for a food without a memo, so only text makes a memo.
+            if (ingredient.memo != null && !ingredient.memo.isEmpty()) EatingMemoModel.saveByIngredient(ingredientEntity, ingredient.memo);
         }
     }
 
