@@ -154,10 +154,13 @@ public class UserAPI {
     private void setIngredient(List<IngredientEatenAPIEntity> ingredientEaten) {
         for (IngredientEatenAPIEntity ingredient : ingredientEaten) {
             IngredientEntity ingredientEntity = IngredientModel.findBy(ingredient.ingredientId);
+            // Ingredients that are not in the local data are skipped, as recipe favorites are.
+            if (ingredientEntity == null) continue;
             // isEaten is unboxed, so it must be non-null. False only skips saving; nothing is
             // removed locally.
             if (ingredient.isEaten) EatenModel.saveEaten(ingredientEntity);
-            if (ingredient.memo != null) EatingMemoModel.saveByIngredient(ingredientEntity, ingredient.memo);
+            // The upload sends "" for a food without a memo, so only text makes a memo.
+            if (ingredient.memo != null && !ingredient.memo.isEmpty()) EatingMemoModel.saveByIngredient(ingredientEntity, ingredient.memo);
         }
     }
 
