@@ -1,19 +1,14 @@
 package jp.co.briratia.babyfood.view.fragment;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.LocalDate;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -22,65 +17,35 @@ import jp.co.briratia.babyfood.AppTestRunner;
 import jp.co.briratia.babyfood.Phone;
 import jp.co.briratia.babyfood.R;
 import jp.co.briratia.babyfood.models.UserModel;
+import jp.co.briratia.babyfood.view.activity.BrowserActivity;
+import jp.co.briratia.babyfood.view.activity.FavoriteActivity;
+import jp.co.briratia.babyfood.view.activity.HomeActivity;
+import jp.co.briratia.babyfood.view.activity.IngredientListActivity;
+import jp.co.briratia.babyfood.view.activity.SearchActivity;
 
-/** N4: the Present tab's badge, from the Remote Config start date until the tab is opened. */
+/** The bottom tabs on Home: each opens its screen, which comes up with its own tab selected. */
 @RunWith(AppTestRunner.class)
 public class BottomNavigationFragmentTest {
 
-    private static final String KEY = "show_badge_on_present_tab_start_date=";
-    private final Context app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void clearRemoteConfig() {
-        System.clearProperty("remoteconfig.file");
-    }
-
     @Test
-    public void thePresentTabShowsTheBadgeUntilItIsOpened() throws Exception {
-        UserModel.finishTutorial(app);
-        String yesterday = LocalDate.now().minusDays(1).toString();
-        remoteConfig(KEY + yesterday);
+    public void eachTabOpensItsScreen() {
+        UserModel.finishTutorial(RuntimeEnvironment.getApplication());
         Activity home = Phone.launch();
-        assertEquals(R.drawable.bottom_nav_present_badge, presentIcon(home));
+        TabLayout tabs = home.findViewById(R.id.bottom_nav_tabs);
+        assertEquals(0, tabs.getSelectedTabPosition());
+        Class<?>[] screens = {BrowserActivity.class, SearchActivity.class, IngredientListActivity.class,
+                FavoriteActivity.class, HomeActivity.class};
+        int[] positions = {1, 2, 3, 4, 0};
 
-        Phone.tap(((TabLayout) home.findViewById(R.id.bottom_nav_tabs)).getTabAt(1).view);
-        Activity present = Phone.next(home);
-
-        assertEquals(yesterday, UserModel.getLastShowBadgeOnPresentTabStartDate(app));
-        assertEquals(R.drawable.bottom_nav_present, presentIcon(present));
-    }
-
-    @Test
-    public void noBadgeWithoutADateBeforeTheDayForAMalformedDateOrOnceSeen() throws Exception {
-        UserModel.finishTutorial(app);
-        String today = LocalDate.now().toString();
-        assertEquals(R.drawable.bottom_nav_present, presentIcon(Phone.launch()));
-
-        remoteConfig(KEY + LocalDate.now().plusDays(1));
-        assertEquals(R.drawable.bottom_nav_present, presentIcon(Phone.launch()));
-
-        remoteConfig(KEY + "2020/01/01");
-        assertEquals(R.drawable.bottom_nav_present, presentIcon(Phone.launch()));
-        assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.stream().anyMatch(e -> e instanceof IllegalArgumentException));
-
-        remoteConfig(KEY + today);
-        UserModel.setLastShowBadgeOnPresentTabStartDate(app, today);
-        assertEquals(R.drawable.bottom_nav_present, presentIcon(Phone.launch()));
-
-        // The start day itself counts, and a new start date shows the badge again.
-        UserModel.setLastShowBadgeOnPresentTabStartDate(app, LocalDate.now().minusDays(7).toString());
-        assertEquals(R.drawable.bottom_nav_present_badge, presentIcon(Phone.launch()));
-    }
-
-    private static int presentIcon(Activity activity) {
-        TabLayout tabs = activity.findViewById(R.id.bottom_nav_tabs);
-        return shadowOf(tabs.getTabAt(1).getCustomView().getBackground()).getCreatedFromResId();
-    }
-
-    private static void remoteConfig(String line) throws Exception {
-        File file = File.createTempFile("remote-config", ".properties");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), line + "\n");
-        System.setProperty("remoteconfig.file", file.getPath());
+        for (int i = 0; i < screens.length; i++) {
+            Phone.tap(tabs.getTabAt(positions[i]).view);
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+            Activity screen = Phone.start(intent);
+            assertTrue(screen.getClass().getName(), screens[i].isInstance(screen));
+            assertEquals(positions[i], ((TabLayout) screen.findViewById(R.id.bottom_nav_tabs)).getSelectedTabPosition());
+            assertEquals(null, shadowOf(screen).getNextStartedActivity());
+            if (i == 0) assertEquals("プレゼント", screen.getTitle().toString());
+        }
     }
 }
