@@ -36,6 +36,7 @@ class SignupActivity : BaseAuthActivity() {
         setupBackAction()
         overridePendingTransition(R.xml.fade_in, R.xml.fade_out)
 
+        setupView()
         setupEventListener()
     }
 
@@ -51,6 +52,12 @@ class SignupActivity : BaseAuthActivity() {
             setNavi()
         }
         binding.toolbar.title = resources.getString(R.string.title_signup)
+    }
+
+    private fun setupView() {
+        binding.signupEmailField.init()
+        binding.signupPasswordField.init()
+        binding.signupPasswordConfirmField.init()
     }
 
     private fun setupEventListener() {
