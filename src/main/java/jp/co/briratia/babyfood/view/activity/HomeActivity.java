@@ -204,6 +204,8 @@ public class HomeActivity extends ApplicationAbstractActivity implements EmailCo
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // onResume reads the dynamic link from getIntent().
+        setIntent(intent);
         // A new intent re-runs only the auth dialog; showPopup is not repeated.
         final String transferSourceActivityName = intent.getStringExtra("transferSourceActivityName");
         if (transferSourceActivityName != null) {
