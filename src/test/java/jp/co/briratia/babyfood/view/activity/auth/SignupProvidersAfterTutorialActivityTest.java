@@ -1,0 +1,104 @@
+package jp.co.briratia.babyfood.view.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import jp.co.briratia.babyfood.AppTestRunner;
+import jp.co.briratia.babyfood.LocalSettings;
+import jp.co.briratia.babyfood.Phone;
+import jp.co.briratia.babyfood.R;
+import jp.co.briratia.babyfood.models.UserModel;
+import jp.co.briratia.babyfood.view.activity.HomeActivity;
+import server.LocalServer;
+
+/** The account page after the tutorial (T4) and registering with Facebook from it (T5). */
+@RunWith(AppTestRunner.class)
+public class SignupProvidersAfterTutorialActivityTest {
+
+    @Test
+    public void eachButtonGoesWhereItSaysAndNotNowOpensHomeWithoutPopup() {
+        Activity page = accountPage();
+        Phone.tap(page.findViewById(R.id.emailRegistrationButton));
+        assertTrue(Phone.next(page) instanceof SignupActivity);
+        Phone.tap(page.findViewById(R.id.signinButton));
+        assertTrue(Phone.next(page) instanceof SigninProvidersActivity);
+        Phone.tap(page.findViewById(R.id.accountTakeOverButton));
+        assertTrue(browserUrl(page).startsWith("https://media.example/sp/384542?"));
+        Phone.tap(page.findViewById(R.id.termsOfService));
+        assertTrue(browserUrl(page).startsWith("https://corp.example/product/babyfood/policy?"));
+        Phone.tap(page.findViewById(R.id.privacyPolicy));
+        assertTrue(browserUrl(page).startsWith("https://corp.example/product/babyfood-privacy?"));
+
+        Phone.tap(page.findViewById(R.id.notNowButton));
+        assertTrue(Phone.next(page) instanceof HomeActivity);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void facebookRegistrationCreatesAndUploadsTheAccount() throws Exception {
+        useLocalServer();
+        Activity page = accountPage();
+        Phone.tap(page.findViewById(R.id.facebookRegistrationButton));
+        // The Facebook SDK started its login activity; it answers so after a login.
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        LoginClient.Request request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-user-1", request.getApplicationId(), "fb-user-1",
+                Arrays.asList("email", "public_profile"), null, null, AccessTokenSource.CHROME_CUSTOM_TAB, null, null, null);
+        Bundle result = new Bundle();
+        result.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token));
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtras(result));
+
+        waitFor(page::isFinishing);
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        waitFor(() -> LocalServer.record(uid, "prod", "babyfood") != null);
+        assertTrue(UserModel.isCreateAccount(page));
+        Activity home = Phone.next(page);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(home.getString(R.string.signup_3rdparty_complete_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    private static Activity accountPage() {
+        Activity tutorial = Phone.launch();
+        Phone.tap(tutorial.findViewById(R.id.buttonSkip));
+        Phone.tap(tutorial.findViewById(R.id.not_now_text_button));
+        return Phone.next(tutorial);
+    }
+
+    private static String browserUrl(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+    }
+
+    /** With Retrofit as on a phone (java.vm.name "Dalvik"): answers on the main looper, not on OkHttp's threads. */
+    private static void useLocalServer() throws Exception {
+        LocalSettings.useLocalServer();
+        String vm = System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) Phone.idle();
+        assertTrue(done.getAsBoolean());
+    }
+}
