@@ -24,9 +24,9 @@ public class NativeCustomFormatAd {
         ASSETS.put("LinkURL", "http://localhost/ad");
         // Read with Kotlin's toBoolean(), so "true" or "false".
         ASSETS.put("IsBrowseInApp", "true");
-        // A 1x1 PNG of the same grey as the drawable.
+        // A 320x50 (banner-shaped) PNG of the same grey as the drawable.
         ASSETS.put("MainImage", new NativeAd.Image(new ColorDrawable(Color.LTGRAY), Uri.parse(
-                "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC")));
+                "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAUAAAAAyCAIAAACib5WDAAAAg0lEQVR42u3TAQkAAAzDsPnXNlGz8UMiodAUeCsSgIEBAwMGBgMDBgYMDBgYDAwYGDAwGBgwMGBgwMBgYMDAgIEBA4OBAQMDBgYDAwYGDAwYGAwMGBgwMGBgMDBgYMDAYGDAwICBAQODgQEDAwYGAwMGBgwMGBgMDBgYMDBgYDAwcMEAYkNyvKs3fWoAAAAASUVORK5CYII=")));
     }
 
     private final Map<String, Object> assets;
