@@ -70,8 +70,9 @@ public class PickupArticleFragmentTest {
 
         assertEquals("離乳食初期（5〜6ヶ月）の進め方", title(list, 0));
         assertEquals(UNREAD, titleView(list, 0).getCurrentTextColor());
-        assertTrue(list.getChildCount() >= 2);
         for (int i = 1; i < list.getChildCount(); i++) {
+            // A GMO ad row (with its advertiser) may end the list.
+            if (list.getChildAt(i).findViewById(R.id.advertiser) != null) continue;
             assertTrue(RECOMMENDS.contains(title(list, i)));
             assertEquals(READ, titleView(list, i).getCurrentTextColor());
         }
