@@ -2,7 +2,11 @@ package jp.co.briratia.babyfood;
 
 import server.LocalServer;
 
-/** Starts the local server from stubs/ and points the app's settings at it (see README). */
+/**
+ * Starts the local server from stubs/ and points the app's settings at it (see README). Retrofit
+ * answers on the main looper only where java.vm.name is "Dalvik", as on a phone, so that is what it
+ * sees when its platform loads.
+ */
 public final class LocalSettings {
 
     private LocalSettings() {
@@ -15,5 +19,9 @@ public final class LocalSettings {
         System.setProperty("babyfood.api_base_url", "http://" + host + "/Prod/");
         System.setProperty("babyfood.gmo_ad_scheme", "http");
         System.setProperty("babyfood.gmo_ad_host", host);
+        new okhttp3.OkHttpClient(); // OkHttp keeps its JVM platform
+        String vm = System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
     }
 }

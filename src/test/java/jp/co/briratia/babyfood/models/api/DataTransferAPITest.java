@@ -44,7 +44,6 @@ public class DataTransferAPITest {
     @Test
     public void favouritingARecipeAndLeavingTheFoodListUploadTheData() throws Exception {
         LocalSettings.useLocalServer();
-        retrofitAsOnAPhone();
         UserModel.finishTutorial(app);
         String token = GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra("email", "mama@example.com")).getResult().getIdToken();
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
@@ -114,14 +113,6 @@ public class DataTransferAPITest {
         return record == null ? null : (List<Map<?, ?>>) record.get(key);
     }
 
-    /** Retrofit 2.9 calls back on the main thread only where java.vm.name is "Dalvik", as on a phone. */
-    private static void retrofitAsOnAPhone() {
-        new okhttp3.OkHttpClient(); // OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
-    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -41,7 +41,6 @@ public class UserAPITest {
     @Test
     public void signingInOnAFreshInstallRestoresTheBackup() throws Exception {
         LocalSettings.useLocalServer();
-        retrofitAsOnAPhone();
         UserModel.finishTutorial(app);
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.createUserWithEmailAndPassword("mama@example.com", "Passw0rd");
@@ -78,7 +77,6 @@ public class UserAPITest {
     @Test
     public void theMergeAddsNewEntriesKeepsExistingOnesAndSkipsUnknownIds() throws Exception {
         LocalSettings.useLocalServer();
-        retrofitAsOnAPhone();
         EatenModel.toggle(IngredientModel.findBy(101));
         RecipeFavoriteModel.addFromRecipe(RecipeModel.find(3));
         backup("uid-1", "\"birthday\":\"\",\"ingredient_eaten\":[{\"ingredient_id\":101,\"is_eaten\":true},"
@@ -129,14 +127,6 @@ public class UserAPITest {
         throw new AssertionError("no row for ingredient " + ingredientId);
     }
 
-    /** Retrofit 2.9 calls back on the main thread only where java.vm.name is "Dalvik", as on a phone. */
-    private static void retrofitAsOnAPhone() {
-        new okhttp3.OkHttpClient(); // OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
-    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

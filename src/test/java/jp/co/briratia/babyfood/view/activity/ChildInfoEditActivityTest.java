@@ -37,7 +37,6 @@ public class ChildInfoEditActivityTest {
     @Test
     public void startsAtTheStoredBirthdaySavesAndUploadsTheNewOne() throws Exception {
         LocalSettings.useLocalServer();
-        retrofitAsOnAPhone();
         Context app = RuntimeEnvironment.getApplication();
         UserModel.finishTutorial(app);
         Calendar stored = Calendar.getInstance();
@@ -71,14 +70,6 @@ public class ChildInfoEditActivityTest {
         return LocalServer.record(uid, "prod", "babyfood");
     }
 
-    /** Retrofit 2.9 calls back on the main thread only where java.vm.name is "Dalvik", as on a phone. */
-    private static void retrofitAsOnAPhone() {
-        new okhttp3.OkHttpClient(); // OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
-    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -43,7 +43,6 @@ public class HomeActivityStartTest {
     @Test
     public void theFirstLaunchAfterVerificationActivatesTheAccount() throws Exception {
         LocalSettings.useLocalServer();
-        retrofitAsOnAPhone();
         UserModel.finishTutorial(app);
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.createUserWithEmailAndPassword("mama@example.com", "Passw0rd");
@@ -85,14 +84,6 @@ public class HomeActivityStartTest {
         return ShadowLog.getLogs().stream().filter(item -> "update情報の取得ができませんでした".equals(item.msg)).collect(Collectors.toList());
     }
 
-    /** Retrofit 2.9 calls back on the main thread only where java.vm.name is "Dalvik", as on a phone. */
-    private static void retrofitAsOnAPhone() {
-        new okhttp3.OkHttpClient(); // OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
-    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -40,7 +40,6 @@ public class TaikaiConfirmActivityTest {
     @Test
     public void withdrawalDeletesTheBackupAndTheAccountThenLeadsHome() throws Exception {
         LocalSettings.useLocalServer();
-        retrofitAsOnAPhone();
         UserModel.finishTutorial(app);
         String uid = signInWithGoogle("mama@example.com");
         Activity home = Phone.launch();
@@ -62,7 +61,6 @@ public class TaikaiConfirmActivityTest {
     @Test
     public void anOldSignInIsAskedToSignInAgainAndTheNextTryCompletes() throws Exception {
         LocalSettings.useLocalServer();
-        retrofitAsOnAPhone();
         UserModel.finishTutorial(app);
         String uid = signInWithGoogle("mama@example.com");
         Activity home = Phone.launch();
@@ -120,14 +118,6 @@ public class TaikaiConfirmActivityTest {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
-    /** Retrofit 2.9 calls back on the main thread only where java.vm.name is "Dalvik", as on a phone. */
-    private static void retrofitAsOnAPhone() {
-        new okhttp3.OkHttpClient(); // OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
-    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

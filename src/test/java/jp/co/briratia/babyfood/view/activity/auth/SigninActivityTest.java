@@ -32,10 +32,6 @@ public class SigninActivityTest {
     @Test
     public void wrongPasswordAndUnverifiedAreRefusedAndAVerifiedAccountSignsIn() throws Exception {
         LocalSettings.useLocalServer();
-        // Retrofit as on a phone (java.vm.name "Dalvik"): answers on the main looper, not on OkHttp's threads.
-        String vm = System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.createUserWithEmailAndPassword("mama@example.jp", "Abcdef1");
         auth.getCurrentUser().sendEmailVerification();

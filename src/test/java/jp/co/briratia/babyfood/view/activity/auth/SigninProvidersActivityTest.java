@@ -82,12 +82,9 @@ public class SigninProvidersActivityTest {
         assertEquals("すでに別の方法でログインしたことがあるメールアドレスです", alertTitle());
     }
 
-    /** The sign-in page with the local server and Retrofit as on a phone (java.vm.name "Dalvik": answers on the main looper). */
+    /** The sign-in page with the local server. */
     private static Activity signinPage() throws Exception {
         LocalSettings.useLocalServer();
-        String vm = System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
         Context app = RuntimeEnvironment.getApplication();
         return Phone.start(SigninProvidersActivity.createIntent(app).putExtra("transferSourceSignupActivityName", "RegFromMenu"));
     }

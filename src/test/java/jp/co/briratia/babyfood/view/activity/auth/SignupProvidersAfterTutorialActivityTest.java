@@ -89,12 +89,8 @@ public class SignupProvidersAfterTutorialActivityTest {
         return shadowOf(activity).getNextStartedActivity().getStringExtra("url");
     }
 
-    /** With Retrofit as on a phone (java.vm.name "Dalvik"): answers on the main looper, not on OkHttp's threads. */
     private static void useLocalServer() throws Exception {
         LocalSettings.useLocalServer();
-        String vm = System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
