@@ -10,8 +10,18 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +77,43 @@ public final class Phone {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the bottom tab at the position and returns the screen it opens. */
+    public static Activity openTab(Activity screen, int position) {
+        tap(((TabLayout) screen.findViewById(R.id.bottom_nav_tabs)).getTabAt(position).view);
+        return next(screen);
+    }
+
+    /** Scrolls the list to the position and returns its row as laid out. */
+    public static View row(ListView rows, int position) {
+        rows.setSelection(position);
+        rows.measure(MeasureSpec.makeMeasureSpec(rows.getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(rows.getHeight(), MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        return rows.getChildAt(position - rows.getFirstVisiblePosition());
+    }
+
+    /** The rows of this view type in the list, each bound as the list binds it. */
+    public static List<View> rows(RecyclerView list, int viewType) {
+        List<View> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) != viewType) continue;
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, viewType);
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** Lets the main looper run until the condition holds, for work done on other threads; fails after 5 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("still not done after 5 s");
     }
 
     /** Taps the view and lets the main looper run. */

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -41,8 +39,7 @@ public class EatenModelTest {
 
         UserModel.finishTutorial(RuntimeEnvironment.getApplication());
         Activity home = Phone.launch();
-        Phone.tap(((TabLayout) home.findViewById(R.id.bottom_nav_tabs)).getTabAt(3).view);
-        assertEquals("1", ((TextView) Phone.next(home).findViewById(R.id.numberOfEaten)).getText().toString());
+        assertEquals("1", ((TextView) Phone.openTab(home, 3).findViewById(R.id.numberOfEaten)).getText().toString());
 
         EatenModel.toggle(carrot);
         assertFalse(EatenModel.isExists(carrot));

@@ -18,7 +18,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +48,12 @@ public class DataTransferAPITest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Activity home = Phone.launch();
-        await(() -> list(uid, "recipe_favorite") != null);
+        Phone.await(() -> list(uid, "recipe_favorite") != null);
 
         Phone.tap(home.findViewById(R.id.cover));
         Activity detail = Phone.next(home);
         Phone.tap(detail.findViewById(R.id.button_favorite));
-        await(() -> !list(uid, "recipe_favorite").isEmpty());
+        Phone.await(() -> !list(uid, "recipe_favorite").isEmpty());
         assertEquals((long) detail.getIntent().getIntExtra("INTENT_RECIPE_ID", -1), list(uid, "recipe_favorite").get(0).get("recipe_id"));
 
         Phone.tap(((TabLayout) home.findViewById(R.id.bottom_nav_tabs)).getTabAt(3).view);
@@ -69,7 +68,7 @@ public class DataTransferAPITest {
         }
         foodList.pause();
 
-        await(() -> !list(uid, "ingredient_eaten").isEmpty());
+        Phone.await(() -> !list(uid, "ingredient_eaten").isEmpty());
         assertEquals((int) EatenModel.count(), list(uid, "ingredient_eaten").size());
         assertEquals(true, list(uid, "ingredient_eaten").get(0).get("is_eaten"));
         assertEquals(1, list(uid, "recipe_favorite").size());
@@ -90,7 +89,7 @@ public class DataTransferAPITest {
         ArticleReadModel.add("https://articles.example/sp/1001");
 
         DataTransferAPI.getInstance(app).post("uid-1");
-        await(() -> list("uid-1", "article_favorite") != null);
+        Phone.await(() -> list("uid-1", "article_favorite") != null);
 
         Map<String, Object> record = LocalServer.record("uid-1", "prod", "babyfood");
         assertEquals("mama@example.com", record.get("email"));
@@ -113,12 +112,4 @@ public class DataTransferAPITest {
         return record == null ? null : (List<Map<?, ?>>) record.get(key);
     }
 
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Phone.idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

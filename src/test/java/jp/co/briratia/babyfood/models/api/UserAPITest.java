@@ -17,7 +17,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +62,7 @@ public class UserAPITest {
         ((EditText) signin.findViewById(R.id.emailField)).setText("mama@example.com");
         ((EditText) signin.findViewById(R.id.passwordField)).setText("Passw0rd");
         Phone.tap(signin.findViewById(R.id.signinButton));
-        await(() -> RecipeFavoriteModel.containsFromRecipe(RecipeModel.find(3)));
+        Phone.await(() -> RecipeFavoriteModel.containsFromRecipe(RecipeModel.find(3)));
 
         assertEquals("2024/03/05", new SimpleDateFormat("yyyy/MM/dd").format(ChildModel.getInstance(app).getBirthday()));
         assertNotNull(ArticleFavoriteModel.find("https://articles.example/sp/1001"));
@@ -86,7 +85,7 @@ public class UserAPITest {
                 + "\"article_favorite\":[" + article("/sp/9001", false, "\"4000\"") + "," + article("/sp/1002", true, "null") + "]");
 
         UserAPI.getInstance(app).get("uid-1");
-        await(() -> RecipeFavoriteModel.containsFromRecipe(RecipeModel.find(5)));
+        Phone.await(() -> RecipeFavoriteModel.containsFromRecipe(RecipeModel.find(5)));
 
         assertEquals(2, (int) EatenModel.count());
         assertNull(EatingMemoModel.findByIngredient(IngredientModel.findBy(101)));
@@ -127,12 +126,4 @@ public class UserAPITest {
         throw new AssertionError("no row for ingredient " + ingredientId);
     }
 
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Phone.idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -16,7 +16,6 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,7 @@ public class ChildInfoEditActivityTest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Activity home = Phone.launch();
-        await(() -> record(uid) != null);
+        Phone.await(() -> record(uid) != null);
 
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.action_edit_child_birthday, 0);
         Activity page = Phone.next(home);
@@ -63,19 +62,11 @@ public class ChildInfoEditActivityTest {
         Calendar saved = Calendar.getInstance();
         saved.setTime(ChildModel.getInstance(app).getBirthday());
         assertEquals(List.of(2024, Calendar.APRIL, 10), List.of(saved.get(Calendar.YEAR), saved.get(Calendar.MONTH), saved.get(Calendar.DAY_OF_MONTH)));
-        await(() -> "2024/04/10".equals(record(uid).get("birthday")));
+        Phone.await(() -> "2024/04/10".equals(record(uid).get("birthday")));
     }
 
     private static Map<String, Object> record(String uid) {
         return LocalServer.record(uid, "prod", "babyfood");
     }
 
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Phone.idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

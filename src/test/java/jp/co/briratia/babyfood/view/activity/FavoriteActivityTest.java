@@ -81,9 +81,7 @@ public class FavoriteActivityTest {
     }
 
     private static Activity openFavouritesTab(Activity home) {
-        TabLayout bottomTabs = home.findViewById(R.id.bottom_nav_tabs);
-        Phone.tap(bottomTabs.getTabAt(4).view);
-        Activity favorite = Phone.next(home);
+        Activity favorite = Phone.openTab(home, 4);
         assertTrue(favorite instanceof FavoriteActivity);
         return favorite;
     }

@@ -5,23 +5,24 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.play.core.install.InstallException;
-import com.google.android.play.core.install.model.InstallErrorCode;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.auth.AuthMailOutbox;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import jp.co.briratia.babyfood.AppTestRunner;
 import jp.co.briratia.babyfood.LocalSettings;
@@ -54,7 +55,7 @@ public class HomeActivityStartTest {
         auth.getCurrentUser().sendEmailVerification();
         auth.applyActionCode(Uri.parse(AuthMailOutbox.getMails().get(0).link).getQueryParameter("oobCode"));
         Phone.launch();
-        await(() -> LocalServer.record(uid, "prod", "babyfood") != null);
+        Phone.await(() -> LocalServer.record(uid, "prod", "babyfood") != null);
 
         Map<String, Object> record = LocalServer.record(uid, "prod", "babyfood");
         assertEquals(String.valueOf(UserModel.getLastLoginTime(app).getTime()), record.get("last_login_time"));
@@ -62,10 +63,14 @@ public class HomeActivityStartTest {
     }
 
     @Test
-    public void aTargetNotEarlierThanTheInstalledVersionAsksPlayForTheUpdate() throws Exception {
+    @Config(shadows = PlayStore.class)
+    public void aTargetNotEarlierThanTheInstalledVersionStartsTheImmediateUpdate() throws Exception {
+        PlayStore.updates = new FakeAppUpdateManager(app);
+        PlayStore.updates.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
         UserModel.finishTutorial(app);
+        // The default target "0" asks for no update.
         Phone.launch();
-        assertTrue(updateLookups().isEmpty());
+        assertFalse(PlayStore.updates.isImmediateFlowVisible());
 
         // The installed versionName is 1.0.
         File file = File.createTempFile("remote-config", ".properties");
@@ -73,23 +78,17 @@ public class HomeActivityStartTest {
         Files.writeString(file.toPath(), "force_update_target_version=1.0\n");
         System.setProperty("remoteconfig.file", file.getPath());
         Phone.launch();
-
-        List<ShadowLog.LogItem> lookups = updateLookups();
-        assertFalse(lookups.isEmpty());
-        // No Play Store under Robolectric: the served library answers ERROR_PLAY_STORE_NOT_FOUND, so no update flow starts.
-        assertEquals(InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND, ((InstallException) lookups.get(0).throwable).getErrorCode());
+        assertTrue(PlayStore.updates.isImmediateFlowVisible());
     }
 
-    private static List<ShadowLog.LogItem> updateLookups() {
-        return ShadowLog.getLogs().stream().filter(item -> "update情報の取得ができませんでした".equals(item.msg)).collect(Collectors.toList());
-    }
+    /** The Play Store's side of in-app updates on this host: the served library's own fake answers the app. */
+    @Implements(AppUpdateManagerFactory.class)
+    public static class PlayStore {
+        static FakeAppUpdateManager updates;
 
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Phone.idle();
+        @Implementation
+        public static AppUpdateManager create(Context context) {
+            return updates;
         }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,9 +88,7 @@ public class IngredientActivityTest {
 
     private static Activity openFoodList() {
         UserModel.finishTutorial(RuntimeEnvironment.getApplication());
-        Activity home = Phone.launch();
-        Phone.tap(((TabLayout) home.findViewById(R.id.bottom_nav_tabs)).getTabAt(3).view);
-        return Phone.next(home);
+        return Phone.openTab(Phone.launch(), 3);
     }
 
     /** Taps the food's name on the list, scrolled to its row. */
@@ -102,11 +97,7 @@ public class IngredientActivityTest {
         for (int i = 0; i < rows.getCount(); i++) {
             IngredientListRowViewHolder item = (IngredientListRowViewHolder) rows.getItemAtPosition(i);
             if (item == null || item.getIngredient() == null || !name.equals(item.getIngredient().getName())) continue;
-            rows.setSelection(i);
-            rows.measure(MeasureSpec.makeMeasureSpec(rows.getWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(rows.getHeight(), MeasureSpec.EXACTLY));
-            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-            Phone.tap(rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(R.id.ingredientTitle));
+            Phone.tap(Phone.row(rows, i).findViewById(R.id.ingredientTitle));
             return Phone.next(list);
         }
         throw new AssertionError("no row " + name);

@@ -13,15 +13,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +100,7 @@ public class IngredientListActivityTest {
         assertEquals("1", text(list, R.id.numberOfEaten));
         assertEaten(row(list, "にんじん"), true);
 
-        IngredientListActivity again = (IngredientListActivity) tapFoodListTab(list);
+        IngredientListActivity again = (IngredientListActivity) Phone.openTab(list, 3);
         assertEquals("1", text(again, R.id.numberOfEaten));
         assertEaten(row(again, "にんじん"), true);
 
@@ -155,18 +152,12 @@ public class IngredientListActivityTest {
 
         Phone.tap(row(list, "かぼちゃ").findViewById(R.id.eaten_check_row));
         assertNull(popup(list));
-        assertNull(popup((IngredientListActivity) tapFoodListTab(list)));
+        assertNull(popup((IngredientListActivity) Phone.openTab(list, 3)));
     }
 
     private static IngredientListActivity openFoodList() {
         UserModel.finishTutorial(RuntimeEnvironment.getApplication());
-        return (IngredientListActivity) tapFoodListTab(Phone.launch());
-    }
-
-    private static Activity tapFoodListTab(Activity activity) {
-        TabLayout tabs = activity.findViewById(R.id.bottom_nav_tabs);
-        Phone.tap(tabs.getTabAt(3).view);
-        return Phone.next(activity);
+        return (IngredientListActivity) Phone.openTab(Phone.launch(), 3);
     }
 
     private static DialogFragment popup(IngredientListActivity list) {
@@ -192,11 +183,7 @@ public class IngredientListActivityTest {
         ListView rows = list.findViewById(R.id.ingredient_list_list);
         for (int i = 0; i < rows.getCount(); i++) {
             if (!name.equals(nameAt(rows, i))) continue;
-            rows.setSelection(i);
-            rows.measure(MeasureSpec.makeMeasureSpec(rows.getWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(rows.getHeight(), MeasureSpec.EXACTLY));
-            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-            return rows.getChildAt(i - rows.getFirstVisiblePosition());
+            return Phone.row(rows, i);
         }
         throw new AssertionError("no row " + name);
     }

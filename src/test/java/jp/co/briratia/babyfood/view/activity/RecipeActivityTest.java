@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -83,14 +82,6 @@ public class RecipeActivityTest {
         FragmentActivity activity = (FragmentActivity) pager.getContext();
         RecyclerView list = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.container + ":" + pager.getCurrentItem()).getView().findViewById(R.id.list);
-        List<View> rows = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItemViewType(i) != 0) continue;
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
-        }
-        return rows;
+        return Phone.rows(list, 0);
     }
 }

@@ -72,7 +72,7 @@ public class RecipeDetailActivityTest {
         Phone.text(steps, "豆腐を茹でてすりつぶし、だいこんと昆布だしを加えて混ぜる。");
 
         List<String> recommended = new ArrayList<>();
-        for (View row : recipeRows(detail.findViewById(R.id.recommend_recipe_list))) {
+        for (View row : Phone.rows(detail.findViewById(R.id.recommend_recipe_list), 0)) {
             recommended.add(((TextView) row.findViewById(R.id.title)).getText().toString());
         }
         assertEquals(3, recommended.size());
@@ -100,7 +100,7 @@ public class RecipeDetailActivityTest {
     @Test
     public void aRecommendedRecipeOpensItsDetail() {
         Activity detail = open(TOFU);
-        View row = recipeRows(detail.findViewById(R.id.recommend_recipe_list)).get(0);
+        View row = Phone.rows(detail.findViewById(R.id.recommend_recipe_list), 0).get(0);
         String name = ((TextView) row.findViewById(R.id.title)).getText().toString();
         Phone.tap(row);
         Activity recommended = Phone.next(detail);
@@ -188,26 +188,13 @@ public class RecipeDetailActivityTest {
         RecyclerView pickup = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("fragment_recipe_first").getView();
         Phone.tap(pickup.getChildAt(pickup.getChildCount() - 1));
         Activity list = Phone.next(home);
-        for (View row : recipeRows(list.findViewById(R.id.list))) {
+        for (View row : Phone.rows(list.findViewById(R.id.list), 0)) {
             if (name.contentEquals(((TextView) row.findViewById(R.id.title)).getText())) {
                 Phone.tap(row);
                 return Phone.next(list);
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    /** The recipe rows of a list, each bound as the list binds it (ad rows left out). */
-    private static List<View> recipeRows(RecyclerView list) {
-        List<View> rows = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItemViewType(i) != 0) continue;
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
-        }
-        return rows;
     }
 
     private static boolean shows(View root, String text) {

@@ -17,7 +17,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ public class TaikaiConfirmActivityTest {
         UserModel.finishTutorial(app);
         String uid = signInWithGoogle("mama@example.com");
         Activity home = Phone.launch();
-        await(() -> LocalServer.record(uid, "prod", "babyfood") != null);
+        Phone.await(() -> LocalServer.record(uid, "prod", "babyfood") != null);
 
         Activity confirm = openWithdrawalFromAPage(home);
         AlertDialog done = confirmWithdrawal(confirm);
@@ -64,7 +63,7 @@ public class TaikaiConfirmActivityTest {
         UserModel.finishTutorial(app);
         String uid = signInWithGoogle("mama@example.com");
         Activity home = Phone.launch();
-        await(() -> LocalServer.record(uid, "prod", "babyfood") != null);
+        Phone.await(() -> LocalServer.record(uid, "prod", "babyfood") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
 
         Activity confirm = openWithdrawalFromAPage(home);
@@ -99,7 +98,7 @@ public class TaikaiConfirmActivityTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.taikai_dialog_title), shadowOf(ask).getTitle());
         Phone.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
+        Phone.await(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -118,12 +117,4 @@ public class TaikaiConfirmActivityTest {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Phone.idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

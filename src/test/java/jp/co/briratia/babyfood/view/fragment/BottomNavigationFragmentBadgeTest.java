@@ -43,8 +43,7 @@ public class BottomNavigationFragmentBadgeTest {
         Activity home = Phone.launch();
         assertEquals(R.drawable.bottom_nav_present_badge, presentIcon(home));
 
-        Phone.tap(((TabLayout) home.findViewById(R.id.bottom_nav_tabs)).getTabAt(1).view);
-        Activity present = Phone.next(home);
+        Activity present = Phone.openTab(home, 1);
 
         assertEquals(yesterday, UserModel.getLastShowBadgeOnPresentTabStartDate(app));
         assertEquals(R.drawable.bottom_nav_present, presentIcon(present));

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,9 +96,7 @@ public class MemoDialogFragmentTest {
 
     private static IngredientListActivity openFoodList() {
         UserModel.finishTutorial(RuntimeEnvironment.getApplication());
-        android.app.Activity home = Phone.launch();
-        Phone.tap(((TabLayout) home.findViewById(R.id.bottom_nav_tabs)).getTabAt(3).view);
-        return (IngredientListActivity) Phone.next(home);
+        return (IngredientListActivity) Phone.openTab(Phone.launch(), 3);
     }
 
     /** Scrolls the list to the food's row and returns it as laid out. */
@@ -110,11 +105,7 @@ public class MemoDialogFragmentTest {
         for (int i = 0; i < rows.getCount(); i++) {
             IngredientListRowViewHolder item = (IngredientListRowViewHolder) rows.getItemAtPosition(i);
             if (item == null || item.getIngredient() == null || !name.equals(item.getIngredient().getName())) continue;
-            rows.setSelection(i);
-            rows.measure(MeasureSpec.makeMeasureSpec(rows.getWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(rows.getHeight(), MeasureSpec.EXACTLY));
-            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-            return rows.getChildAt(i - rows.getFirstVisiblePosition());
+            return Phone.row(rows, i);
         }
         throw new AssertionError("no row " + name);
     }

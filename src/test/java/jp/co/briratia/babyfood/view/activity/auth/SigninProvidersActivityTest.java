@@ -16,7 +16,6 @@ import com.google.firebase.auth.GoogleAuthProvider;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,22 +47,22 @@ public class SigninProvidersActivityTest {
         Date birthday = new GregorianCalendar(2024, 2, 5).getTime();
         ChildModel.getInstance(signin).setBirthday(birthday);
         DataTransferAPI.getInstance(signin).post(uid);
-        waitFor(() -> LocalServer.record(uid, "prod", "babyfood") != null);
+        Phone.await(() -> LocalServer.record(uid, "prod", "babyfood") != null);
         FirebaseAuth.getInstance().signOut();
         ChildModel.getInstance(signin).setBirthday(new Date());
 
         Phone.tap(signin.findViewById(R.id.googleLoginButton));
         ShadowActivity.IntentForResult google = shadowOf(signin).getNextStartedActivityForResult();
         shadowOf(signin).receiveResult(google.intent, Activity.RESULT_OK, picked);
-        waitFor(signin::isFinishing);
+        Phone.await(signin::isFinishing);
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertTrue(UserModel.isCreateAccount(signin));
-        waitFor(() -> birthday.equals(ChildModel.getInstance(signin).getBirthday()));
+        Phone.await(() -> birthday.equals(ChildModel.getInstance(signin).getBirthday()));
         Intent home = shadowOf(signin).getNextStartedActivity(); // the bottom tab's Home, then the page's
         if (!home.hasExtra("transferSourceActivityName")) home = shadowOf(signin).getNextStartedActivity();
         assertEquals("Signin", home.getStringExtra("transferSourceActivityName"));
         Phone.start(home);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Phone.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(signin.getString(R.string.signin_result_title), alertTitle());
     }
 
@@ -71,7 +70,7 @@ public class SigninProvidersActivityTest {
     public void anUnknownAppleAccountIsRefusedAndUnlinked() throws Exception {
         Activity signin = signinPage();
         Phone.tap(signin.findViewById(R.id.appleLoginButton));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Phone.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("アカウントが登録されていません", alertTitle());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(signin.isFinishing());
@@ -91,10 +90,5 @@ public class SigninProvidersActivityTest {
 
     private static String alertTitle() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) Phone.idle();
-        assertTrue(done.getAsBoolean());
     }
 }

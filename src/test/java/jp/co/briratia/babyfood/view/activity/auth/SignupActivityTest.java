@@ -20,7 +20,6 @@ import com.google.firebase.auth.AuthMailOutbox;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,14 +83,14 @@ public class SignupActivityTest {
         assertEquals("Signup", toHome.getStringExtra("transferSourceActivityName"));
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
         FragmentManager fragments = home.get().getSupportFragmentManager();
-        waitFor(() -> fragments.findFragmentByTag("EmailConfirmPopupFragment") != null);
+        Phone.await(() -> fragments.findFragmentByTag("EmailConfirmPopupFragment") != null);
         DialogFragment popup = (DialogFragment) fragments.findFragmentByTag("EmailConfirmPopupFragment");
         Phone.tap(popup.getDialog().findViewById(R.id.confirmButton));
         assertTrue(shadowOf(home.get()).getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_EMAIL));
 
         // From the mail app, the mail's link opens the running Home.
         home.pause().stop().restart().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(mail.link))).resume();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Phone.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(signup.getString(R.string.signup_complete_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().isEmailVerified());
@@ -130,10 +129,5 @@ public class SignupActivityTest {
 
     private static boolean hasBackground(View view, int drawable) {
         return view.getBackground().getConstantState() == view.getContext().getDrawable(drawable).getConstantState();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) Phone.idle();
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +61,9 @@ public class SignupProvidersActivityTest {
         useLocalServer();
         Activity page = fromTheDrawer();
         google(page);
-        waitFor(page::isFinishing);
+        Phone.await(page::isFinishing);
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        waitFor(() -> LocalServer.record(uid, "prod", "babyfood") != null);
+        Phone.await(() -> LocalServer.record(uid, "prod", "babyfood") != null);
         assertTrue(UserModel.isCreateAccount(page));
         Intent home = shadowOf(page).getNextStartedActivity(); // the bottom tab's Home, then the page's
         if (!home.hasExtra("transferSourceActivityName")) home = shadowOf(page).getNextStartedActivity();
@@ -73,7 +72,7 @@ public class SignupProvidersActivityTest {
         FirebaseAuth.getInstance().signOut();
         Activity again = fromTheDrawer();
         google(again);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Phone.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("すでにいずれかの方法でログインしたことがあります",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
@@ -103,10 +102,5 @@ public class SignupProvidersActivityTest {
 
     private static void useLocalServer() throws Exception {
         LocalSettings.useLocalServer();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) Phone.idle();
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -15,7 +15,6 @@ import com.facebook.login.LoginFragment;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,12 +67,12 @@ public class SignupProvidersAfterTutorialActivityTest {
         result.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token));
         shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtras(result));
 
-        waitFor(page::isFinishing);
+        Phone.await(page::isFinishing);
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        waitFor(() -> LocalServer.record(uid, "prod", "babyfood") != null);
+        Phone.await(() -> LocalServer.record(uid, "prod", "babyfood") != null);
         assertTrue(UserModel.isCreateAccount(page));
         Activity home = Phone.next(page);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Phone.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(home.getString(R.string.signup_3rdparty_complete_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
@@ -91,10 +90,5 @@ public class SignupProvidersAfterTutorialActivityTest {
 
     private static void useLocalServer() throws Exception {
         LocalSettings.useLocalServer();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) Phone.idle();
-        assertTrue(done.getAsBoolean());
     }
 }
