@@ -3,7 +3,7 @@ package jp.co.briratia.babyfood.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
@@ -20,7 +20,7 @@ import jp.co.briratia.babyfood.R;
  */
 public abstract class ActivityTutorialBinding extends ViewDataBinding {
   @NonNull
-  public final ImageButton buttonSkip;
+  public final Button buttonSkip;
 
   @NonNull
   public final RadioGroup radioGroup;
@@ -29,7 +29,7 @@ public abstract class ActivityTutorialBinding extends ViewDataBinding {
   public final ViewPager viewPager;
 
   protected ActivityTutorialBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton buttonSkip, RadioGroup radioGroup, ViewPager viewPager) {
+      Button buttonSkip, RadioGroup radioGroup, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.buttonSkip = buttonSkip;
     this.radioGroup = radioGroup;

@@ -31,7 +31,7 @@ public class ActivityTutorialBindingImpl extends ActivityTutorialBinding  {
     }
     private ActivityTutorialBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageButton) bindings[3]
+            , (android.widget.Button) bindings[3]
             , (android.widget.RadioGroup) bindings[2]
             , (androidx.viewpager.widget.ViewPager) bindings[1]
             );
