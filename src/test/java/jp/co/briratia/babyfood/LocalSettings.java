@@ -1,11 +1,14 @@
 package jp.co.briratia.babyfood;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import server.LocalServer;
 
 /**
  * Starts the local server from stubs/ and points the app's settings at it (see README). Retrofit
  * answers on the main looper only where java.vm.name is "Dalvik", as on a phone, so that is what it
- * sees when its platform loads.
+ * sees when its platform loads. Remote Config's activated values come from a properties file.
  */
 public final class LocalSettings {
 
@@ -23,5 +26,13 @@ public final class LocalSettings {
         String vm = System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform");
         System.setProperty("java.vm.name", vm);
+    }
+
+    /** Remote Config activates these values (properties lines) at its next fetch. */
+    public static void useRemoteConfig(String values) throws Exception {
+        File file = File.createTempFile("remote-config", ".properties");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), values + "\n");
+        System.setProperty("remoteconfig.file", file.getPath());
     }
 }

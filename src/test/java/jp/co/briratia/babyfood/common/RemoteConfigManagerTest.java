@@ -2,14 +2,12 @@ package jp.co.briratia.babyfood.common;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import jp.co.briratia.babyfood.AppTestRunner;
+import jp.co.briratia.babyfood.LocalSettings;
 import jp.co.briratia.babyfood.Phone;
 import jp.co.briratia.babyfood.enumerate.RemoteConfigKey;
 
@@ -24,10 +22,7 @@ public class RemoteConfigManagerTest {
 
     @Test
     public void theLaunchActivatesFetchedValuesOverTheXmlDefaults() throws Exception {
-        File file = File.createTempFile("remote-config", ".properties");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), "show_badge_on_present_tab_start_date=2020-01-01\n");
-        System.setProperty("remoteconfig.file", file.getPath());
+        LocalSettings.useRemoteConfig("show_badge_on_present_tab_start_date=2020-01-01");
 
         Phone.launch();
 

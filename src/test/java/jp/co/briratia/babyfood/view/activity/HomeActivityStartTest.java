@@ -12,8 +12,6 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.auth.AuthMailOutbox;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.After;
@@ -73,10 +71,7 @@ public class HomeActivityStartTest {
         assertFalse(PlayStore.updates.isImmediateFlowVisible());
 
         // The installed versionName is 1.0.
-        File file = File.createTempFile("remote-config", ".properties");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), "force_update_target_version=1.0\n");
-        System.setProperty("remoteconfig.file", file.getPath());
+        LocalSettings.useRemoteConfig("force_update_target_version=1.0");
         Phone.launch();
         assertTrue(PlayStore.updates.isImmediateFlowVisible());
     }

@@ -9,8 +9,6 @@ import android.content.Context;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
 
 import org.junit.After;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.co.briratia.babyfood.AppTestRunner;
+import jp.co.briratia.babyfood.LocalSettings;
 import jp.co.briratia.babyfood.Phone;
 import jp.co.briratia.babyfood.R;
 import jp.co.briratia.babyfood.models.UserModel;
@@ -39,7 +38,7 @@ public class BottomNavigationFragmentBadgeTest {
     public void thePresentTabShowsTheBadgeUntilItIsOpened() throws Exception {
         UserModel.finishTutorial(app);
         String yesterday = LocalDate.now().minusDays(1).toString();
-        remoteConfig(KEY + yesterday);
+        LocalSettings.useRemoteConfig(KEY + yesterday);
         Activity home = Phone.launch();
         assertEquals(R.drawable.bottom_nav_present_badge, presentIcon(home));
 
@@ -55,14 +54,14 @@ public class BottomNavigationFragmentBadgeTest {
         String today = LocalDate.now().toString();
         assertEquals(R.drawable.bottom_nav_present, presentIcon(Phone.launch()));
 
-        remoteConfig(KEY + LocalDate.now().plusDays(1));
+        LocalSettings.useRemoteConfig(KEY + LocalDate.now().plusDays(1));
         assertEquals(R.drawable.bottom_nav_present, presentIcon(Phone.launch()));
 
-        remoteConfig(KEY + "2020/01/01");
+        LocalSettings.useRemoteConfig(KEY + "2020/01/01");
         assertEquals(R.drawable.bottom_nav_present, presentIcon(Phone.launch()));
         assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.stream().anyMatch(e -> e instanceof IllegalArgumentException));
 
-        remoteConfig(KEY + today);
+        LocalSettings.useRemoteConfig(KEY + today);
         UserModel.setLastShowBadgeOnPresentTabStartDate(app, today);
         assertEquals(R.drawable.bottom_nav_present, presentIcon(Phone.launch()));
 
@@ -74,12 +73,5 @@ public class BottomNavigationFragmentBadgeTest {
     private static int presentIcon(Activity activity) {
         TabLayout tabs = activity.findViewById(R.id.bottom_nav_tabs);
         return shadowOf(tabs.getTabAt(1).getCustomView().getBackground()).getCreatedFromResId();
-    }
-
-    private static void remoteConfig(String line) throws Exception {
-        File file = File.createTempFile("remote-config", ".properties");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), line + "\n");
-        System.setProperty("remoteconfig.file", file.getPath());
     }
 }
