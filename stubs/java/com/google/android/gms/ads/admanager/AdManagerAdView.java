@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads SDK (not served here): a banner view. Ads are not served, so
-// loadAd shows a plain solid-colour ad on the main looper.
+// loadAd shows a plain solid-colour ad, described as a banner, on the main looper.
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
@@ -28,6 +28,9 @@ public class AdManagerAdView extends View {
 
     public void loadAd(AdManagerAdRequest request) {
         lastRequest = request;
-        new Handler(Looper.getMainLooper()).post(() -> setBackgroundColor(Color.LTGRAY));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            setBackgroundColor(Color.LTGRAY);
+            setContentDescription("広告バナー");
+        });
     }
 }

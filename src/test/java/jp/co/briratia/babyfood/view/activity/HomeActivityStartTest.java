@@ -5,10 +5,6 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.auth.AuthMailOutbox;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -19,12 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import jp.co.briratia.babyfood.AppTestRunner;
 import jp.co.briratia.babyfood.LocalSettings;
 import jp.co.briratia.babyfood.Phone;
+import jp.co.briratia.babyfood.PlayStore;
 import jp.co.briratia.babyfood.models.UserModel;
 import server.LocalServer;
 
@@ -63,8 +58,6 @@ public class HomeActivityStartTest {
     @Test
     @Config(shadows = PlayStore.class)
     public void aTargetNotEarlierThanTheInstalledVersionStartsTheImmediateUpdate() throws Exception {
-        PlayStore.updates = new FakeAppUpdateManager(app);
-        PlayStore.updates.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
         UserModel.finishTutorial(app);
         // The default target "0" asks for no update.
         Phone.launch();
@@ -74,16 +67,5 @@ public class HomeActivityStartTest {
         LocalSettings.useRemoteConfig("force_update_target_version=1.0");
         Phone.launch();
         assertTrue(PlayStore.updates.isImmediateFlowVisible());
-    }
-
-    /** The Play Store's side of in-app updates on this host: the served library's own fake answers the app. */
-    @Implements(AppUpdateManagerFactory.class)
-    public static class PlayStore {
-        static FakeAppUpdateManager updates;
-
-        @Implementation
-        public static AppUpdateManager create(Context context) {
-            return updates;
-        }
     }
 }

@@ -88,7 +88,10 @@ public class SignupActivityTest {
         Phone.tap(popup.getDialog().findViewById(R.id.confirmButton));
         assertTrue(shadowOf(home.get()).getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_EMAIL));
 
-        // From the mail app, the mail's link opens the running Home.
+        // From the mail app, the mail's link (through its continue URL) opens the running Home.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(mail.link).getQueryParameter("continueUrl")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(HomeActivity.class.getName(), signup.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         home.pause().stop().restart().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(mail.link))).resume();
         Phone.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(signup.getString(R.string.signup_complete_title),
