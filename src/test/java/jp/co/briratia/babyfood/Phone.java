@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -17,9 +18,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -105,6 +111,16 @@ public final class Phone {
             rows.add(holder.itemView);
         }
         return rows;
+    }
+
+    /** What Facebook's login activity answers the login request with after this Facebook user logged in. */
+    public static Intent facebookLogin(Intent login, String userId) {
+        LoginClient.Request request = login.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken(userId, request.getApplicationId(), userId,
+                Arrays.asList("email", "public_profile"), null, null, AccessTokenSource.CHROME_CUSTOM_TAB, null, null, null);
+        Bundle result = new Bundle();
+        result.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token));
+        return new Intent().putExtras(result);
     }
 
     /** Lets the main looper run until the condition holds, for work done on other threads; fails after 5 s. */

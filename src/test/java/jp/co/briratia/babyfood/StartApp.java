@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -38,10 +37,6 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
-import com.facebook.login.LoginClient;
-import com.facebook.login.LoginFragment;
 import com.google.firebase.auth.AuthMailOutbox;
 
 import java.io.BufferedReader;
@@ -50,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
@@ -150,7 +144,7 @@ public class StartApp {
                 google = null;
                 return true;
             case "facebook":
-                answer(facebook, facebookAsker, rest.isEmpty() ? null : facebookLogin(rest), "Facebook's login");
+                answer(facebook, facebookAsker, rest.isEmpty() ? null : Phone.facebookLogin(facebook, rest), "Facebook's login");
                 facebook = null;
                 return true;
             case "mail":
@@ -381,16 +375,6 @@ public class StartApp {
         settle();
     }
 
-    /** What Facebook's login activity answers after this Facebook user logged in. */
-    private Intent facebookLogin(String userId) {
-        LoginClient.Request request = facebook.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
-        AccessToken token = new AccessToken(userId, request.getApplicationId(), userId,
-                Arrays.asList("email", "public_profile"), null, null, AccessTokenSource.CHROME_CUSTOM_TAB, null, null, null);
-        Bundle result = new Bundle();
-        result.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token));
-        return new Intent().putExtras(result);
-    }
-
     /**
      * A link tapped in the mail app. An email action link goes through the hosted page to its
      * continueUrl, which opens the app's screen that takes it, with the link; any other link (a
@@ -619,7 +603,8 @@ public class StartApp {
 
     /** The keyboard's action key (next, done, search) in the field that has the focus. */
     private void enter() {
-        View focused = windows().get(windows().size() - 1).findFocus();
+        List<View> windows = windows();
+        View focused = windows.get(windows.size() - 1).findFocus();
         if (!(focused instanceof EditText)) throw new AssertionError("no field has the focus");
         EditorInfo info = new EditorInfo();
         focused.onCreateInputConnection(info);

@@ -5,16 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
-import com.facebook.login.LoginClient;
-import com.facebook.login.LoginFragment;
 import com.google.firebase.auth.FirebaseAuth;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +52,7 @@ public class SignupProvidersAfterTutorialActivityTest {
         Phone.tap(page.findViewById(R.id.facebookRegistrationButton));
         // The Facebook SDK started its login activity; it answers so after a login.
         ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
-        LoginClient.Request request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
-        AccessToken token = new AccessToken("fb-user-1", request.getApplicationId(), "fb-user-1",
-                Arrays.asList("email", "public_profile"), null, null, AccessTokenSource.CHROME_CUSTOM_TAB, null, null, null);
-        Bundle result = new Bundle();
-        result.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token));
-        shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtras(result));
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, Phone.facebookLogin(login.intent, "fb-user-1"));
 
         Phone.await(page::isFinishing);
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
