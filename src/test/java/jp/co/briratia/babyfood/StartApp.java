@@ -37,18 +37,27 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.AuthMailOutbox;
+import com.google.firebase.auth.FirebaseAuth;
+import io.realm.Realm;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +83,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class StartApp {
 
     private static final String COMMANDS = "commands: tap TEXT | tap #id | tap ROW > TEXT | type #id TEXT | enter"
-            + " | scroll | back | launch | account [EMAIL] | facebook [USER_ID] | mail | open [LINK] | link URL";
+            + " | scroll | back | launch | phone | account [EMAIL] | facebook [USER_ID] | mail | open [LINK] | link URL";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -138,6 +147,9 @@ public class StartApp {
             case "enter":
                 enter();
                 settle();
+                return true;
+            case "phone":
+                phone();
                 return true;
             case "account":
                 answer(google, googleAsker, rest.isEmpty() ? null : new Intent().putExtra("email", rest), "Google's account chooser");
@@ -264,9 +276,16 @@ public class StartApp {
         runUntilIdle();
         View decor = top().getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-            // A frame is drawn, which moves on scrolls and animations as a screen does.
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-            Phone.idle();
+            // Frames are drawn, which move on scrolls and animations as a screen does, until nothing on it moves
+            // (2 s at most), so that the next touch reaches what is printed.
+            Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0, shown = 0; i < 120; i++) {
+                decor.draw(frame);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                int now = positions();
+                if (i > 0 && now == shown) break;
+                shown = now;
+            }
         }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null) {
@@ -400,6 +419,39 @@ public class StartApp {
         open(intent);
     }
 
+    /**
+     * The user moves to a second phone and installs the app there: nothing the app stored on the first
+     * phone is there (preferences, Realm records, the signed-in user, files). What lives outside the
+     * phone stays: the account service's accounts and mails, the local server's backups.
+     */
+    private void phone() throws Exception {
+        // The user leaves the app on the first phone: its screen stops and what it sends then reaches the server.
+        leave();
+        runUntilIdle();
+        while (!tasks.isEmpty()) tasks.pop().destroy();
+        away = false;
+        updateShown = false;
+        google = facebook = null;
+        File[] preferences = new File(app.getDataDir(), "shared_prefs").listFiles();
+        for (File file : preferences == null ? new File[0] : preferences) {
+            app.getSharedPreferences(file.getName().replaceFirst("\\.xml$", ""), Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        Realm realm = RealmManager.Companion.getInstance().getDefaultRealm();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        for (File folder : new File[]{app.getFilesDir(), app.getCacheDir()}) {
+            try (Stream<Path> files = Files.walk(folder.toPath())) {
+                files.sorted(Comparator.reverseOrder()).filter(file -> !file.equals(folder.toPath())).forEach(file -> file.toFile().delete());
+            }
+        }
+        FirebaseAuth.getInstance().signOut();
+        LoginManager.getInstance().logOut();
+        System.out.println("-> a second phone: the app is freshly installed");
+        newProcess();
+        open(launcher);
+    }
+
     /** The app starts again as a new process does: its providers and Application start over the data it stored. */
     private void newProcess() throws Exception {
         ShadowProcess.clearKilledProcesses();
@@ -457,6 +509,18 @@ public class StartApp {
             }
         }
         return windows;
+    }
+
+    /** Where the views of the windows stand, in one number: it changes while anything scrolls or moves. */
+    private int positions() {
+        List<Object> positions = new ArrayList<>();
+        for (View window : windows()) {
+            for (View view : all(window)) {
+                positions.addAll(Arrays.asList(view.getLeft(), view.getTop(), view.getScrollX(), view.getScrollY(),
+                        view.getTranslationX(), view.getTranslationY(), view.getAlpha()));
+            }
+        }
+        return positions.hashCode();
     }
 
     private static Activity owner(Context context) {
