@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.AuthMailOutbox;
 import com.google.firebase.auth.FirebaseAuth;
-import io.realm.Realm;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -432,14 +431,12 @@ public class StartApp {
         away = false;
         updateShown = false;
         google = facebook = null;
+        // The app's own reset empties the Realm; the preferences of the libraries and models are cleared beside it.
+        ((BabyFoodApplication) app).resetData();
         File[] preferences = new File(app.getDataDir(), "shared_prefs").listFiles();
         for (File file : preferences == null ? new File[0] : preferences) {
             app.getSharedPreferences(file.getName().replaceFirst("\\.xml$", ""), Context.MODE_PRIVATE).edit().clear().commit();
         }
-        Realm realm = RealmManager.Companion.getInstance().getDefaultRealm();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
         for (File folder : new File[]{app.getFilesDir(), app.getCacheDir()}) {
             try (Stream<Path> files = Files.walk(folder.toPath())) {
                 files.sorted(Comparator.reverseOrder()).filter(file -> !file.equals(folder.toPath())).forEach(file -> file.toFile().delete());
