@@ -66,6 +66,11 @@ public class RealmQuery<E> {
         return add(fieldName, String.class, v -> v != null && ((String) v).startsWith(value));
     }
 
+    public RealmQuery<E> alwaysFalse() {
+        groups.peek().last().add(row -> false);
+        return this;
+    }
+
     public RealmQuery<E> or() {
         groups.peek().terms.add(new ArrayList<>());
         return this;
@@ -165,8 +170,8 @@ public class RealmQuery<E> {
         return value == null || number == null ? value == number : ((Number) value).longValue() == number;
     }
 
-    // ORed terms of ANDed conditions. An empty term (an or() with nothing on one side) adds nothing, and a group
-    // with no condition at all matches every object.
+    // ORed terms of ANDed conditions. An or() with nothing on one side is refused, and a group with no condition at
+    // all matches every object.
     private static final class Group {
         final boolean negated;
         final List<List<Predicate<Object>>> terms = new ArrayList<>();
@@ -183,6 +188,9 @@ public class RealmQuery<E> {
         Predicate<Object> predicate() {
             List<List<Predicate<Object>>> ors = new ArrayList<>();
             for (List<Predicate<Object>> term : terms) {
+                if (term.isEmpty() && terms.size() > 1) {
+                    throw new IllegalArgumentException("Invalid query: OR without a condition on each side");
+                }
                 if (!term.isEmpty()) {
                     ors.add(new ArrayList<>(term));
                 }

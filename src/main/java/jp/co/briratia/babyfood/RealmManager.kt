@@ -225,6 +225,7 @@ class RealmManager private constructor() {
         importJsonToRealmForRecommendRecipes(realm, "recommend_recipes.json",context)
 
         realm.commitTransaction()
+        realm.close()
 
         // Written only after the commit succeeds. If the app dies before this, the next launch
         // imports again, which the delete-first step makes repeatable.

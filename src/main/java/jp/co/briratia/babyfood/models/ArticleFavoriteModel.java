@@ -59,6 +59,7 @@ public class ArticleFavoriteModel {
             realm.beginTransaction();
             articleFavoriteEntity.deleteFromRealm();
             realm.commitTransaction();
+            realm.close();
         }
         return true;
     }

@@ -74,11 +74,12 @@ public class ArticleModel {
             arrayPath.add(randomEntity.getPath());
         }
         // When both unread pools are empty, falls back to any babyfood recommend, read or not.
-        // This requires at least one such article to exist.
         if (arrayPath.size() < 1) {
             articleEntities = findBabyfoodRecommends();
-            ArticleEntity randomEntity = articleEntities.get((int) (Math.random() * articleEntities.size()));
-            arrayPath.add(randomEntity.getPath());
+            if (articleEntities.size() > 0) {
+                ArticleEntity randomEntity = articleEntities.get((int) (Math.random() * articleEntities.size()));
+                arrayPath.add(randomEntity.getPath());
+            }
         }
         // おすすめ記事を準備する
         // 既に抜き出されたおすすめ記事たちをはずす
@@ -104,11 +105,11 @@ public class ArticleModel {
             }
         }
         // 選抜された記事のパスで検索する
-        RealmQuery<ArticleEntity> articleQuery = defaultRealm.where(ArticleEntity.class);
+        RealmQuery<ArticleEntity> articleQuery = defaultRealm.where(ArticleEntity.class).alwaysFalse();
         for (String path: arrayPath) {
             articleQuery = articleQuery.or().equalTo("path", path);
         }
-        // Paths are ORed, so each chosen article appears once.
+        // Paths are ORed onto a condition that matches nothing, so each chosen article appears once.
         RealmResults<ArticleEntity> pickupEntities = articleQuery.sort("article_type").findAll();
         return pickupEntities;
     }

@@ -59,13 +59,13 @@ public class PickupRecipeModel {
         for (int i = 0; i < maxLoop; i++) {
             int recipeId = periodRecipes.get((int) (Math.random() * maxLoop)).getId();
             if (instance.ids.indexOf(recipeId) == -1) {
+                // or() joins each id after the first, so the query never ends on an open OR.
+                if (addCount > 0) query = query.or();
                 query = query.equalTo("id", recipeId);
                 instance.ids.add(recipeId);
                 addCount++;
 
-                // Breaks before or() so the query does not end on an open OR.
                 if (addCount == maxCount) break;
-                query = query.or();
             }
         }
 

@@ -194,6 +194,8 @@ public class RecipeModel {
                     realmQuery.equalTo("id", recipe.getId());
                     i++;
                 }
+                // A suggest word with no recipe matches none, where an empty group would match all.
+                if (i == 0) realmQuery.alwaysFalse();
             }
             realmQuery.endGroup();
         }

@@ -119,8 +119,12 @@ public class SuggestWordModel {
         }
     }
 
+    /**
+     * Starts from a condition that matches nothing, so each id is ORed onto it and no id at all
+     * gives no recipe.
+     */
     private static RealmQuery<RecipeEntity> createRecipeQuery() {
-        return RealmManager.Companion.getInstance().getDefaultRealm().where(RecipeEntity.class);
+        return RealmManager.Companion.getInstance().getDefaultRealm().where(RecipeEntity.class).alwaysFalse();
     }
 
     /**

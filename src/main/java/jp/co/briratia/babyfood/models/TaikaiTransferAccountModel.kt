@@ -51,7 +51,7 @@ class TaikaiTransferAccountModel(private val context: Context) {
                         // nothing to delete.
                         DataTransferAPI.isSuccessTerminateTransferAccount.value = true
                     }
-                })
+                }, { DataTransferAPI.isSuccessTerminateTransferAccount.value = false })
             }
         }
     }

@@ -13,7 +13,8 @@ class VersionStringComparison {
             return false
          }
      }
-     return false
+     // Equal shared parts: a target with more parts is newer where one of them is above zero, e.g. 1.2.1 over 1.2.
+     return targetVersionArray.drop(originVersionArray.size).any { it.toInt() > 0 }
   }
 
   /**

@@ -3,10 +3,14 @@ package jp.co.briratia.babyfood.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import io.realm.Realm;
 import io.realm.RealmResults;
+import jp.co.briratia.babyfood.RealmManager;
 import jp.co.briratia.babyfood.AppTestRunner;
 import jp.co.briratia.babyfood.enumerate.ArticleType;
 import jp.co.briratia.babyfood.enumerate.Period;
@@ -28,5 +32,19 @@ public class ArticleModelTest {
             assertEquals(ArticleType.RECOMMEND_ARTICLE.getValue(), pickup.get(i).getArticleType());
         }
         for (ArticleEntity article : pickup) assertTrue(article.isRead());
+    }
+
+    /** Without babyfood recommends (e.g. before they are loaded), the pickup holds recommends alone. */
+    @Test
+    public void withoutBabyfoodRecommendsThePickupHoldsRecommends() {
+        Realm realm = RealmManager.Companion.getInstance().getDefaultRealm();
+        realm.beginTransaction();
+        for (ArticleEntity article : new ArrayList<>(ArticleModel.findBabyfoodRecommends())) article.deleteFromRealm();
+        realm.commitTransaction();
+
+        RealmResults<ArticleEntity> pickup = ArticleModel.pickup(Period.FIRST);
+
+        assertTrue(pickup.size() >= 1 && pickup.size() <= 3);
+        for (ArticleEntity article : pickup) assertEquals(ArticleType.RECOMMEND_ARTICLE.getValue(), article.getArticleType());
     }
 }

@@ -6,13 +6,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import io.realm.Realm;
 import jp.co.briratia.babyfood.AppTestRunner;
+import jp.co.briratia.babyfood.RealmManager;
 import jp.co.briratia.babyfood.enumerate.Allergy;
 import jp.co.briratia.babyfood.enumerate.Period;
 import jp.co.briratia.babyfood.models.entities.RecipeEntity;
+import jp.co.briratia.babyfood.models.entities.SuggestWordEntity;
 
 /** The search screen's query rules over the recipes of the app's assets. */
 @RunWith(AppTestRunner.class)
@@ -37,6 +41,18 @@ public class RecipeModelTest {
         // each excluded word removes its recipes
         assertEquals(ids(3, 5, 6, 8, 10, 11, 12, 14, 17, 18, 19, 20, 21), search("", "おかゆ しょう"));
         assertEquals(ids(20), search("にんじん", "かゆ"));
+    }
+
+    /** A suggest word whose ingredients have no recipe gives none. */
+    @Test
+    public void aSuggestWordWithoutRecipesGivesNone() throws Exception {
+        Realm realm = RealmManager.Companion.getInstance().getDefaultRealm();
+        realm.beginTransaction();
+        realm.createOrUpdateAllFromJson(SuggestWordEntity.class, new JSONArray(
+                "[{\"id\": 99, \"word\": \"甲殻類\", \"related_word\": \"甲殻類\", \"related_type\": \"IngredientCategory2\", \"related_id\": 903}]"));
+        realm.commitTransaction();
+
+        assertEquals(ids(), search("甲殻類", ""));
     }
 
     @Test

@@ -25,5 +25,7 @@ public class VersionStringComparisonTest {
         assertFalse(comparison.isLaterVersion("1.9.5", "1.10.0"));
         assertTrue(comparison.isLaterVersion("2.0", "1.99"));
         assertFalse(comparison.isLaterVersion("1.2.0", "1.2.0"));
+        assertTrue(comparison.isLaterVersion("1.2.1", "1.2"));
+        assertFalse(comparison.isLaterVersion("1.2.0", "1.2"));
     }
 }

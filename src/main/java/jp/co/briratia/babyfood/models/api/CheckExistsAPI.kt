@@ -8,6 +8,7 @@ import jp.co.briratia.babyfood.models.api.entities.UserModel
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -16,7 +17,7 @@ import retrofit2.Response
 class CheckExistsAPI : APIConnector() {
 
     /**
-     * Both callbacks are optional. A non-2xx response invokes neither of them.
+     * Both callbacks are optional. A non-2xx response goes to onFailure as an HttpException.
      */
     fun get(uid: String, onComplete: ((isExists: Boolean) -> Unit)? = null, onFailure: ((throwable: Throwable) -> Unit)? = null) {
         val userModel = UserModel().apply {
@@ -35,6 +36,7 @@ class CheckExistsAPI : APIConnector() {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (!response.isSuccessful) {
                         // 失敗
+                        onFailure?.invoke(HttpException(response))
                         return
                     }
                     val json = response.body()

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class DataTransferAPI private constructor() {
@@ -95,13 +96,13 @@ class DataTransferAPI private constructor() {
         }
         // The request runs asynchronously, so the caller returns before the server replies.
         provider.saveDataTransfer(dto).enqueue(object : Callback<JsonObject>{
-            // Retrofit calls onResponse for any HTTP reply, error status codes included, so
-            // onComplete does not mean the server accepted the data.
+            // Retrofit calls onResponse for any HTTP reply, so an error status goes to onFailure.
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                if (!response.isSuccessful) return this.onFailure(call, HttpException(response))
                 onComplete?.invoke()
             }
 
-            // Runs only when no HTTP reply arrives, such as a network or parsing error.
+            // Runs when no HTTP reply arrives, such as a network or parsing error, or on an error status.
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.log("引き継ぎデータが登録できませんでした。")
@@ -231,8 +232,8 @@ class DataTransferAPI private constructor() {
         }
         provider.deleteAccount(dto).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // Set to true for any HTTP reply, including error statuses; false only when no
-                // reply arrives.
+                // An error status fails as a missing reply does.
+                if (!response.isSuccessful) return onFailure(call, HttpException(response))
                 isSuccessTerminateTransferAccount.value = true
             }
 

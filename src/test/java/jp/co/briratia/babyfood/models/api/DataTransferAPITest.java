@@ -32,6 +32,9 @@ import jp.co.briratia.babyfood.R;
 import jp.co.briratia.babyfood.models.*;
 import jp.co.briratia.babyfood.view.activity.IngredientListActivity;
 import jp.co.briratia.babyfood.view.adapter.viewholder.IngredientListRowViewHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import retrofit2.HttpException;
 import server.LocalServer;
 
 /** U16 upload: what a verified user changes is posted to the server as a full snapshot. */
@@ -104,6 +107,28 @@ public class DataTransferAPITest {
                 "first_period", true, "medium_period", false, "latter_period", false, "all_period", false, "article_type", 1L,
                 "is_read", true, "favorite_at", "" + ArticleFavoriteModel.find("https://articles.example/sp/1001").getCreatedAt().getTime())),
                 list("uid-1", "article_favorite"));
+    }
+
+    /** An error status is a failure: the upload's, the deletion's and the existence check's. */
+    @Test
+    public void anErrorStatusFailsTheUploadTheDeletionAndTheCheck() throws Exception {
+        LocalSettings.useLocalServer();
+        System.setProperty("babyfood.api_base_url", "http://127.0.0.1:" + LocalServer.port() + "/Stage/");
+        List<Object> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        Function1<Object, Unit> add = result -> {
+            results.add(result instanceof HttpException ? ((HttpException) result).code() : result);
+            return Unit.INSTANCE;
+        };
+
+        DataTransferAPI.getInstance(app).post("uid-1", () -> add.invoke("saved"), add::invoke);
+        DataTransferAPI.getInstance(app).deleteAccountData("uid-1", "mama@example.com");
+        new CheckExistsAPI().get("uid-1", add::invoke, add::invoke);
+        Phone.await(() -> results.size() == 2 && DataTransferAPI.Companion.isSuccessTerminateTransferAccount().getValue() != null);
+        System.setProperty("babyfood.api_base_url", "http://127.0.0.1:" + LocalServer.port() + "/Prod/");
+
+        assertEquals(List.of(404, 404), results);
+        assertEquals(false, DataTransferAPI.Companion.isSuccessTerminateTransferAccount().getValue());
     }
 
     @SuppressWarnings("unchecked")

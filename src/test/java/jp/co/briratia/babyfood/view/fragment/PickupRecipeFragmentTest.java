@@ -11,6 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +25,7 @@ import jp.co.briratia.babyfood.Phone;
 import jp.co.briratia.babyfood.R;
 import jp.co.briratia.babyfood.RealmManager;
 import jp.co.briratia.babyfood.enumerate.Period;
+import jp.co.briratia.babyfood.models.PickupRecipeModel;
 import jp.co.briratia.babyfood.models.UserModel;
 import jp.co.briratia.babyfood.models.entities.RecipeEntity;
 import jp.co.briratia.babyfood.view.activity.RecipeActivity;
@@ -56,5 +62,19 @@ public class PickupRecipeFragmentTest {
             assertTrue(list instanceof RecipeActivity);
             assertEquals(p, ((ViewPager) list.findViewById(R.id.container)).getCurrentItem());
         }
+    }
+
+    /** A period with fewer recipes than the grid's cells gives the ones it has. */
+    @Test
+    public void aPeriodWithOneRecipeGivesThatRecipe() {
+        Realm realm = RealmManager.Companion.getInstance().getDefaultRealm();
+        List<RecipeEntity> recipes = new ArrayList<>(realm.where(RecipeEntity.class).equalTo("period", Period.FIRST.getValue()).findAll());
+        realm.beginTransaction();
+        for (RecipeEntity recipe : recipes.subList(1, recipes.size())) recipe.deleteFromRealm();
+        realm.commitTransaction();
+
+        List<RecipeEntity> pickup = PickupRecipeModel.pickup(3, Period.FIRST);
+        assertEquals(1, pickup.size());
+        assertEquals(recipes.get(0).getId(), pickup.get(0).getId());
     }
 }
