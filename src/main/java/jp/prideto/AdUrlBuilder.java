@@ -30,7 +30,7 @@ class AdUrlBuilder {
             queryBuilder.append("auid_dnt=" + (DeviceInfo.isLimitAdTrackingEnabled(context) == true ? 1 : 0) + "&");
             // The language and country codes are appended without encoding.
             queryBuilder.append("lang=" + DeviceInfo.getLanguage2() + "&");
-            queryBuilder.append("format=" + DeviceInfo.getCountry2() + "&");
+            queryBuilder.append("country=" + DeviceInfo.getCountry2() + "&");
             queryBuilder.append("model=" + URLEncoder.encode(DeviceInfo.getModel(), "UTF-8") + "&");
 
             if (request.getGender() != GSAdRequest.Gender.Unknown) {

@@ -28,7 +28,8 @@ public class GSAdManager {
      * SDKを初期化する.
      */
     public static void init(Context context) {
-        appContext = context;
+        // The application's context, so that no screen is held for the life of the process.
+        appContext = context.getApplicationContext();
         if (adIdFetchTask != null) {
             // 既にタスクが実行中なら実行を中止します
             adIdFetchTask.cancel(false);

@@ -29,10 +29,11 @@ class NativeAdFetchTask extends AsyncTask<String, Object, List<GSNativeAdRespons
      */
     private static String readBody(HttpURLConnection con) throws IOException {
         StringBuilder ret = new StringBuilder();
-        BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-        String s;
-        while ((s = in.readLine()) != null) {
-            ret.append(s);
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+            String s;
+            while ((s = in.readLine()) != null) {
+                ret.append(s);
+            }
         }
 
         return ret.toString();
@@ -60,6 +61,8 @@ class NativeAdFetchTask extends AsyncTask<String, Object, List<GSNativeAdRespons
                 return GSNativeAdResponse.parseList(body);
             } else if (statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 exception = new Exception("no ad");
+            } else {
+                exception = new IOException("HTTP " + statusCode);
             }
         } catch (JSONException | IOException e) {
             exception = e;

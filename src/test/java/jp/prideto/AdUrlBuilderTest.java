@@ -29,7 +29,7 @@ public class AdUrlBuilderTest {
             DeviceInfo.saveAdvertisingId(app, "38400000-8cf0-11bd-b23e-10b96e40000d");
             DeviceInfo.saveLimitAdTracking(app, true);
             String device = "ua=Mozilla%2F5.0+%28Linux%3B+Android%29&space_id=sp+1%262&ad_format=json"
-                    + "&auid=38400000-8cf0-11bd-b23e-10b96e40000d&auid_dnt=1&lang=ja&format=JP"
+                    + "&auid=38400000-8cf0-11bd-b23e-10b96e40000d&auid_dnt=1&lang=ja&country=JP"
                     + "&model=" + URLEncoder.encode(Build.MODEL, "UTF-8") + "&";
 
             Uri plain = Uri.parse(AdUrlBuilder.buildAdUrl(app, new GSNativeAdRequest("sp 1&2")));
