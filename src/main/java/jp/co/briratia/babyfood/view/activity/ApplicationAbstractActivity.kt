@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.Gravity
 import android.view.MenuItem
@@ -213,10 +215,10 @@ open class ApplicationAbstractActivity : AppCompatActivity(),
      * 下部タブを設定する
      */
     protected fun setBottomNavigation(bottomNavigationId: Int) {
-        // Adds the fragment only when the container is empty. If a fragment is already there, for
-        // example restored after recreation, mBottomNavigationFragment stays null and
-        // changeSelectedTab and moveTab do nothing.
-        if (supportFragmentManager.findFragmentById(bottomNavigationId) == null) {
+        // Adds the fragment only when the container is empty. A fragment already there, for
+        // example restored after recreation, is the one that changeSelectedTab and moveTab use.
+        mBottomNavigationFragment = supportFragmentManager.findFragmentById(bottomNavigationId) as BottomNavigationFragment?
+        if (mBottomNavigationFragment == null) {
             // フラグメント動的追加
             // 下部タブ設置
             mBottomNavigationFragment = BottomNavigationFragment.newInstance()
@@ -312,6 +314,8 @@ open class ApplicationAbstractActivity : AppCompatActivity(),
      */
     protected fun setOnBackPressedAction(activity: ApplicationAbstractActivity?) {
         mDoubleBackToExitPressedOnce = false
+        // A later call, e.g. on each resume, replaces the callback of the one before.
+        mBackButtonCallback?.remove()
         mBackButtonCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // An open drawer takes priority over the exit flow; mDrawerLayout must already be
@@ -322,10 +326,10 @@ open class ApplicationAbstractActivity : AppCompatActivity(),
                     // アプリをバックグラウンドへ移動
                     moveTaskToBack(true)
                 } else {
-                    // Stays true until setOnBackPressedAction runs again, so after the toast any
-                    // later back press with the drawer closed moves the task to the back, however
-                    // much time has passed.
+                    // Stays true while the toast shows (2 seconds), so only a second press within
+                    // that time moves the task to the back.
                     mDoubleBackToExitPressedOnce = true
+                    Handler(Looper.getMainLooper()).postDelayed({ mDoubleBackToExitPressedOnce = false }, 2000)
                     Toast.makeText(
                         activity,
                         getString(R.string.bottom_navigation_app_close),

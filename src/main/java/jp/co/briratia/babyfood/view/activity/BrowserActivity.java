@@ -1,5 +1,6 @@
 package jp.co.briratia.babyfood.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -340,7 +341,11 @@ public class BrowserActivity extends ApplicationAbstractActivity {
     private void launchExternalBrowser(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app opens the link, so the page stays as it is.
+        }
     }
 
     private void launchShare() {

@@ -142,7 +142,8 @@ public class HomeActivity extends ApplicationAbstractActivity implements EmailCo
         setupView();
         renderDfp();
         setupShokuzaiListAttentionForV2Users();
-        setupFiveAd();
+        // Runs once the container is laid out, so its width is known.
+        findViewById(R.id.fiveAdContainer).post(this::setupFiveAd);
         showPopup();
         syncFireAuthUserInfo();
 
@@ -403,6 +404,8 @@ public class HomeActivity extends ApplicationAbstractActivity implements EmailCo
                     }
                 })
                 .addOnFailureListener(this, e -> Log.w(TAG, "getDynamicLink:onFailure", e));
+        // The link is read, so a later resume does not handle it again.
+        getIntent().setData(null);
     }
 
     private void syncFireAuthUserInfo() {

@@ -95,7 +95,7 @@ public class RecipeActivity extends ApplicationAbstractActivity {
                     default:
                         break;
                 }
-                FAEventName.TAPPERIOD_PERIODRECIPELIST_.sendEvent(getApplicationContext());
+                FAEventName.TAPPERIOD_PERIODRECIPELIST_.sendEvent(getApplicationContext(), data);
             }
 
             @Override

@@ -168,13 +168,16 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // All four fragments are added in one transaction under fixed tags.
-        ft.add(R.id.recipe_stuff, RecipeStuffFragment.newInstance(mRecipe), "recipeStuffFragment");
-        ft.add(R.id.recipe_process, RecipeProcessFragment.newInstance(mRecipe), "recipeProcessFragment");
-        ft.add(R.id.recommend_recipes, RecommendRecipeFragment.newInstance(mRecipe), "recommendRecipeFragment");
-        // The recipe's period string is converted to a Period for the pickup articles.
-        ft.add(R.id.pickup_articles, PickupArticleFragment.newInstance(Period.fromValue(mRecipe.getPeriod())), "pickupFragment");
-        ft.commit();
+        // All four fragments are added in one transaction under fixed tags; a recreated screen
+        // has them back from its saved state.
+        if (fm.findFragmentByTag("recipeStuffFragment") == null) {
+            ft.add(R.id.recipe_stuff, RecipeStuffFragment.newInstance(mRecipe), "recipeStuffFragment");
+            ft.add(R.id.recipe_process, RecipeProcessFragment.newInstance(mRecipe), "recipeProcessFragment");
+            ft.add(R.id.recommend_recipes, RecommendRecipeFragment.newInstance(mRecipe), "recommendRecipeFragment");
+            // The recipe's period string is converted to a Period for the pickup articles.
+            ft.add(R.id.pickup_articles, PickupArticleFragment.newInstance(Period.fromValue(mRecipe.getPeriod())), "pickupFragment");
+            ft.commit();
+        }
 
         // Shared by the three share listeners as the event's "recipe" parameter, e.g. "123" for
         // recipe id 123.

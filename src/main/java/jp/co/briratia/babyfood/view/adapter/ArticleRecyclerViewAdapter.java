@@ -109,9 +109,13 @@ public class ArticleRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             this.mContext = context;
             mTitleTextView.setText(article.getTitle());
             final String url = article.getEyeCatchUrl();
-            // getEyeCatchUrl must not be null. An empty URL skips the Picasso load entirely.
+            // getEyeCatchUrl must not be null. An empty URL skips the Picasso load, and a recycled
+            // holder drops the previous article's image and any load still running for it.
             if (!url.isEmpty()) {
                 Picasso.get().load(url).into(mThumbnailImageView);
+            } else {
+                Picasso.get().cancelRequest(mThumbnailImageView);
+                mThumbnailImageView.setImageDrawable(null);
             }
             if (article.isRead()) {
                 // The style is set in both branches because holders are recycled. Otherwise a read

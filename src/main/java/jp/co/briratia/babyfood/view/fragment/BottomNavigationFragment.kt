@@ -70,7 +70,8 @@ class BottomNavigationFragment : Fragment() {
         // process.
         if (isFirstInitialization) {
             Handler(Looper.getMainLooper()).postDelayed({
-                setTabBadgeIconIfNeeded()
+                // Skipped when the screen has closed in the meantime.
+                if (view != null) setTabBadgeIconIfNeeded()
             }, 2000)
             isFirstInitialization = false
         }

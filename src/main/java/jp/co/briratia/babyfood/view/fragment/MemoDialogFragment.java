@@ -83,8 +83,7 @@ public class MemoDialogFragment extends DialogFragment {
                 remainingView.setText(text);
 
                 // Exactly 50 characters (remaining 0) still allows saving. At 51, remaining is -1
-                // and the button is disabled. Only the button is gated; the Enter handler saves
-                // whatever text is present.
+                // and the button is disabled; Enter then saves nothing either.
                 if (remaining >= 0) {
                     saveButton.setEnabled(true);
                     saveButton.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -107,6 +106,8 @@ public class MemoDialogFragment extends DialogFragment {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_ENTER:
                             String memo = edit.getText().toString();
+                            // Over the limit Enter saves nothing, as the save button is then disabled.
+                            if (memo.length() > MAX_MEMO_LENGTH) return true;
                             saveMemo(memo, ingredient);
                             dismiss();
 

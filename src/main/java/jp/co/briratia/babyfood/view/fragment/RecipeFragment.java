@@ -22,6 +22,7 @@ import java.util.List;
 
 import jp.co.briratia.babyfood.R;
 import jp.co.briratia.babyfood.common.DFPManager;
+import jp.co.briratia.babyfood.models.IngredientModel;
 import jp.co.briratia.babyfood.models.RecipeModel;
 import jp.co.briratia.babyfood.models.SearchQuery;
 import jp.co.briratia.babyfood.models.entities.IngredientEntity;
@@ -39,6 +40,7 @@ import jp.prideto.GSNativeAdResponse;
  */
 public class RecipeFragment extends Fragment {
     private static final String ARG_SEARCH_QUERY = "search-query";
+    private static final String ARG_INGREDIENT_ID = "ingredient-id";
     private static final String TAG = RecipeFragment.class.getName();
 
     private SearchQuery mSearchQuery;
@@ -57,9 +59,10 @@ public class RecipeFragment extends Fragment {
         args.putSerializable(ARG_SEARCH_QUERY, searchQuery);
         fragment.setArguments(args);
 
-        // The ingredient is kept in a field, not in the argument Bundle. If the fragment is
-        // recreated from saved state only the search query comes back.
+        // The ingredient is kept in a field, and its id in the arguments, so a fragment
+        // recreated from saved state finds it again.
         fragment.setmIngredientEntity(ingredientEntity);
+        if (ingredientEntity != null) args.putInt(ARG_INGREDIENT_ID, ingredientEntity.getId());
 
         return fragment;
     }
@@ -78,6 +81,9 @@ public class RecipeFragment extends Fragment {
 
         if (getArguments() != null) {
             mSearchQuery = (SearchQuery) getArguments().getSerializable(ARG_SEARCH_QUERY);
+            if (mIngredientEntity == null && getArguments().containsKey(ARG_INGREDIENT_ID)) {
+                mIngredientEntity = IngredientModel.find(getArguments().getInt(ARG_INGREDIENT_ID));
+            }
         }
 
         // An ingredient with a non-empty description becomes item 0, which pushes every recipe and

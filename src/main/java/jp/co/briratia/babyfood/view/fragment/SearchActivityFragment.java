@@ -136,6 +136,12 @@ public class SearchActivityFragment extends Fragment {
         mExclusionKeywordView.setSingleLine(true);
         mExclusionKeywordView.setThreshold(0);
         mExclusionKeywordView.setAdapter(adapter);
+        // A stored exclusion keyword is shown as the keyword is, so the user sees what is excluded.
+        String exclusionKeyword = mSearchQuery.getExclusionKeyword();
+        if (exclusionKeyword.length() > 0) {
+            mExclusionKeywordView.setText(exclusionKeyword + " ");
+            mExclusionKeywordView.setSelection(mExclusionKeywordView.getText().length());
+        }
         
         // キーワードを除外する検索語句
         mExclusionKeywordView.addTextChangedListener(mExclusionKeywordTextWatcher);

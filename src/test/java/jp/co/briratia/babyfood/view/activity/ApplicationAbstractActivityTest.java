@@ -25,6 +25,10 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import com.google.android.material.tabs.TabLayout;
+import jp.co.briratia.babyfood.view.fragment.BottomNavigationFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +121,16 @@ public class ApplicationAbstractActivityTest {
 
         home.onBackPressed();
         assertTrue(shadowOf(home).isTaskMovedToBack());
+    }
+
+    /** A recreated screen, e.g. after a rotation, still moves its bottom tab. */
+    @Test
+    public void aRecreatedScreenStillSelectsItsTab() {
+        UserModel.finishTutorial(app);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.recreate();
+        home.get().changeSelectedTab(BottomNavigationFragment.TabPosition.FAVORITE);
+        assertEquals(4, ((TabLayout) home.get().findViewById(R.id.bottom_nav_tabs)).getSelectedTabPosition());
     }
 
     /** Opens the drawer with the menu button, taps the item, and returns what it started (null: nothing). */

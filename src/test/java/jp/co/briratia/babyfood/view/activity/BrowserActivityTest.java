@@ -69,6 +69,10 @@ public class BrowserActivityTest {
         Intent outside = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://articles.example.other/123", outside.getDataString());
+        // A link that no installed app opens leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "unknownscheme:page"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         // A page opened from a link has no title of its own, so it shows the page's title.
         BrowserActivity linked = (BrowserActivity) Phone.start(tag);

@@ -30,5 +30,9 @@ public class HomeActivityFiveAdTest {
         ViewGroup container = home.findViewById(R.id.fiveAdContainer);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof FiveAdCustomLayout);
+        // the ad is as wide as the container's content
+        int width = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
+        assertTrue(width > 0);
+        assertEquals(width, container.getChildAt(0).getMeasuredWidth());
     }
 }

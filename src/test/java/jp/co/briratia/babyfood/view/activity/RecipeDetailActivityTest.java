@@ -33,7 +33,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.briratia.babyfood.AppTestRunner;
@@ -41,6 +43,7 @@ import jp.co.briratia.babyfood.Phone;
 import jp.co.briratia.babyfood.R;
 import jp.co.briratia.babyfood.enumerate.Period;
 import jp.co.briratia.babyfood.models.RecipeFavoriteModel;
+import jp.co.briratia.babyfood.models.RecipeModel;
 import jp.co.briratia.babyfood.models.UserModel;
 
 /** R2-R8: a recipe opened from the first-period list, its materials, recommendations, favourite and share. */
@@ -151,6 +154,20 @@ public class RecipeDetailActivityTest {
         Phone.tap(detail.findViewById(R.id.share_button_twitter));
         assertEquals("http://twitter.com/share?text=" + URLEncoder.encode("#" + SHARE_TEXT, "UTF-8"),
                 shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    /** A recreated detail, e.g. after a rotation, shows each section once. */
+    @Test
+    public void aRecreatedDetailShowsEachSectionOnce() {
+        UserModel.finishTutorial(RuntimeEnvironment.getApplication());
+        ActivityController<RecipeDetailActivity> controller = Robolectric.buildActivity(RecipeDetailActivity.class,
+                RecipeDetailActivity.createIntent(RuntimeEnvironment.getApplication(), RecipeModel.find(3))).setup();
+        controller.recreate();
+        Phone.idle();
+
+        for (int section : new int[]{R.id.recipe_stuff, R.id.recipe_process, R.id.recommend_recipes, R.id.pickup_articles}) {
+            assertEquals(1, ((ViewGroup) controller.get().findViewById(section)).getChildCount());
+        }
     }
 
     @Test

@@ -9,6 +9,9 @@ import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +29,16 @@ import jp.co.briratia.babyfood.view.activity.SearchActivity;
 /** The bottom tabs on Home: each opens its screen, which comes up with its own tab selected. */
 @RunWith(AppTestRunner.class)
 public class BottomNavigationFragmentTest {
+
+    /** The first screen may close before the badge is checked again, 2 s after it first shows. */
+    @Test
+    public void theFirstScreenClosesBeforeTheBadgeRecheck() {
+        UserModel.finishTutorial(RuntimeEnvironment.getApplication());
+        BottomNavigationFragment.Companion.setFirstInitialization(true);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
 
     @Test
     public void eachTabOpensItsScreen() {

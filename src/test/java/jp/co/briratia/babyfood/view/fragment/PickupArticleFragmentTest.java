@@ -1,6 +1,7 @@
 package jp.co.briratia.babyfood.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,12 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+import io.realm.Realm;
+import jp.co.briratia.babyfood.RealmManager;
+import jp.co.briratia.babyfood.models.entities.ArticleEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +62,25 @@ public class PickupArticleFragmentTest {
         assertEquals(title(list, 0), browser.getStringExtra("title"));
         assertTrue(browser.getStringExtra("url").startsWith("https://articles.example/sp/100"));
         assertTrue(browser.getBooleanExtra("showMenu", false));
+    }
+
+    /** A row bound again to an article without an eye-catch image drops the image it showed. */
+    @Test
+    public void aRowReusedForAnArticleWithoutImageShowsNone() {
+        UserModel.finishTutorial(RuntimeEnvironment.getApplication());
+        Activity home = Phone.launch();
+        RecyclerView list = home.findViewById(R.id.fragment_article).findViewById(R.id.pickup_article_recyclerview);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ImageView thumbnail = row.itemView.findViewById(R.id.thumbnail);
+        thumbnail.setImageDrawable(new ColorDrawable(Color.RED));
+
+        Realm realm = RealmManager.Companion.getInstance().getDefaultRealm();
+        realm.beginTransaction();
+        realm.where(ArticleEntity.class).equalTo("title", title(list, 0)).findFirst().setEyeCatchUrl("");
+        realm.commitTransaction();
+        list.getAdapter().onBindViewHolder(row, 0);
+
+        assertNull(thumbnail.getDrawable());
     }
 
     @Test

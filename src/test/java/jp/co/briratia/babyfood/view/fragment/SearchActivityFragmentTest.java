@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,6 +100,21 @@ public class SearchActivityFragmentTest {
         assertEquals(Arrays.asList(), suggestions(keyword));
 
         ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertEquals("1", ((TextView) search.findViewById(R.id.result_count)).getText().toString());
+    }
+
+    /** Conditions handed back to the screen show in their fields, the excluded words too. */
+    @Test
+    public void handedConditionsShowInTheFields() {
+        SearchQuery query = new SearchQuery();
+        query.setKeyword("にんじん");
+        query.setExclusionKeyword("かゆ");
+        Activity search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.createIntent(RuntimeEnvironment.getApplication(), query)).setup().get();
+        Phone.idle();
+
+        assertEquals("にんじん ", ((TextView) search.findViewById(R.id.keyword)).getText().toString());
+        assertEquals("かゆ ", ((TextView) search.findViewById(R.id.exclusion_keyword)).getText().toString());
         assertEquals("1", ((TextView) search.findViewById(R.id.result_count)).getText().toString());
     }
 

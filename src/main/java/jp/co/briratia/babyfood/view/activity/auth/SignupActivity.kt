@@ -79,9 +79,9 @@ class SignupActivity : BaseAuthActivity() {
 
     private fun signup() {
         hideSoftKeyboard(this)
-        binding.signinButton.isClickable = false
+        binding.signupButton.isClickable = false
         if (!validate()) {
-            binding.signinButton.isClickable = true
+            binding.signupButton.isClickable = true
             return
         }
 
@@ -93,7 +93,7 @@ class SignupActivity : BaseAuthActivity() {
         val callBackUrl = "https://signup-link.example/" + "finishedSignUp"
         val esFirebaseAuth = ESFirebaseAuth.getInstance(applicationContext)
         esFirebaseAuth.sendCreateUserMailLink(email, password, callBackUrl, {
-            binding.signinButton.isClickable = true
+            binding.signupButton.isClickable = true
             // The account flag and email are stored before navigating, so HomeActivity can read
             // them as soon as it starts.
             UserModel.setCreateAccount(applicationContext, true)
@@ -117,7 +117,7 @@ class SignupActivity : BaseAuthActivity() {
             // Closes signup so that Back from Home does not return to the form.
             finish()
         }, {
-            binding.signinButton.isClickable = true
+            binding.signupButton.isClickable = true
 
             FAEventName.REGISTRATION_FAIL.sendEvent(applicationContext)
 

@@ -70,8 +70,8 @@ public class EmailFieldView extends LinearLayout implements FieldView {
         validate();
       }
   
-      // ソフトキーボードを非表示にする
-      if (v != null) {
+      // ソフトキーボードを非表示にする (only as focus leaves)
+      if (v != null && !hasFocus) {
         inputMethodMgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
       }
     });

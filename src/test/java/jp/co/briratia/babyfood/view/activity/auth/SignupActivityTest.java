@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.List;
 
+import android.view.inputmethod.InputMethodManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,6 +114,20 @@ public class SignupActivityTest {
     }
 
     /** The page as the registration page opens it. */
+    /** Moving into the email field keeps the keyboard up; leaving it puts it away. */
+    @Test
+    public void theKeyboardStaysUpWhileTheEmailFieldHasFocus() {
+        Activity signup = signupPage();
+        View email = signup.findViewById(R.id.signupEmailField).findViewById(R.id.emailField);
+        InputMethodManager keyboard = signup.getSystemService(InputMethodManager.class);
+        email.clearFocus();
+        keyboard.showSoftInput(email, 0);
+        email.requestFocus();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        email.clearFocus();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+
     private static Activity signupPage() {
         return Phone.start(SignupActivity.createIntent(RuntimeEnvironment.getApplication())
                 .putExtra("transferSourceSignupActivityName", "RegFromMenu"));

@@ -38,7 +38,7 @@ public class EmailValidator implements Validator{
 
         p = Pattern.compile(EMAIL_FORMAT);
         m = p.matcher(email);
-        if (!m.find()) {
+        if (!m.matches()) {
             return new ValidateResult(ErrorMsg.Format, new Format(DEFAULT_LABEL));
         }
 

@@ -24,6 +24,8 @@ public class EmailValidatorTest {
         assertBroken(ErrorMsg.Format, "メールアドレスは形式が正しくありません", "mama.example.jp");
         assertBroken(ErrorMsg.Format, "メールアドレスは形式が正しくありません", "mama@example.j");
         assertBroken(ErrorMsg.Format, "メールアドレスは形式が正しくありません", "mama@example");
+        assertBroken(ErrorMsg.Format, "メールアドレスは形式が正しくありません", "mama@example.jp x");
+        assertBroken(ErrorMsg.Format, "メールアドレスは形式が正しくありません", "<mama@example.jp>");
     }
 
     private static void assertBroken(ErrorMsg rule, String message, String email) {
