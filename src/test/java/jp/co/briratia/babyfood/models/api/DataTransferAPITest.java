@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,7 +115,7 @@ public class DataTransferAPITest {
     public void anErrorStatusFailsTheUploadTheDeletionAndTheCheck() throws Exception {
         LocalSettings.useLocalServer();
         System.setProperty("babyfood.api_base_url", "http://127.0.0.1:" + LocalServer.port() + "/Stage/");
-        List<Object> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        List<Object> results = new CopyOnWriteArrayList<>();
 
         Function1<Object, Unit> add = result -> {
             results.add(result instanceof HttpException ? ((HttpException) result).code() : result);

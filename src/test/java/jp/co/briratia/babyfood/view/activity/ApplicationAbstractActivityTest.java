@@ -20,18 +20,17 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.time.Duration;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import com.google.android.material.tabs.TabLayout;
-import jp.co.briratia.babyfood.view.fragment.BottomNavigationFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.briratia.babyfood.AppTestRunner;
@@ -41,6 +40,7 @@ import jp.co.briratia.babyfood.R;
 import jp.co.briratia.babyfood.models.UserModel;
 import jp.co.briratia.babyfood.view.activity.auth.SignupProvidersActivity;
 import jp.co.briratia.babyfood.view.activity.user.UserInfoActivity;
+import jp.co.briratia.babyfood.view.fragment.BottomNavigationFragment;
 
 /** The drawer menu, sharing the app and leaving it with back, as Home offers them. */
 @RunWith(AppTestRunner.class)

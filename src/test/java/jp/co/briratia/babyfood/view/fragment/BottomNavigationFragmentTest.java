@@ -9,12 +9,14 @@ import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import jp.co.briratia.babyfood.AppTestRunner;
 import jp.co.briratia.babyfood.Phone;
@@ -37,7 +39,7 @@ public class BottomNavigationFragmentTest {
         BottomNavigationFragment.Companion.setFirstInitialization(true);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test

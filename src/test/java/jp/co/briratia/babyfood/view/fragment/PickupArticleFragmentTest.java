@@ -7,20 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.ImageView;
-import io.realm.Realm;
-import jp.co.briratia.babyfood.RealmManager;
-import jp.co.briratia.babyfood.models.entities.ArticleEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -28,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import jp.co.briratia.babyfood.AppTestRunner;
 import jp.co.briratia.babyfood.Phone;
 import jp.co.briratia.babyfood.R;
+import jp.co.briratia.babyfood.RealmManager;
 import jp.co.briratia.babyfood.models.ArticleReadModel;
 import jp.co.briratia.babyfood.models.RecipeModel;
 import jp.co.briratia.babyfood.models.UserModel;
+import jp.co.briratia.babyfood.models.entities.ArticleEntity;
 import jp.co.briratia.babyfood.view.activity.BrowserActivity;
 import jp.co.briratia.babyfood.view.activity.RecipeDetailActivity;
 
