@@ -129,6 +129,12 @@ public class IngredientCategoryFragment extends Fragment {
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         for (IngredientCategory2Entity entity : mSubCategories) adapter.add(entity.getName());
                         mIngredientSubCategorySpinner.setAdapter(adapter);
+                        // Without sub-categories no ingredient is left to pick, so the previous
+                        // category's ingredients go and nothing can be submitted.
+                        if (mSubCategories.isEmpty()) {
+                            mIngredientSpinner.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item));
+                        }
+                        mSubmitButton.setEnabled(!mSubCategories.isEmpty());
 
                         // With one entry or none there is nothing to choose, so the spinner is
                         // disabled and not opened automatically.
