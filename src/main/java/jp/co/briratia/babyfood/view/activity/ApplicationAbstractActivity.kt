@@ -294,7 +294,6 @@ open class ApplicationAbstractActivity : AppCompatActivity(),
 
     private fun setVersionInfo(navigationId: Int) {
         try {
-            val packageName = this.packageName
             val info = packageManager.getPackageInfo(
                 packageName, PackageManager.GET_META_DATA
             )

@@ -222,12 +222,12 @@ public class BrowserActivity extends ApplicationAbstractActivity {
     }
 
     protected void initSwipeRefreshLayout() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        mSwipeRefreshLayout = findViewById(R.id.refresh);
         mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener);
     }
 
     protected void initWebView() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);// JavaScriptを使えるようにする。
         // ページのメタ情報を受け取るためのインターフェースを登録する。

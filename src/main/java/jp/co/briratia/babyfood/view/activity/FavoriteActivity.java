@@ -51,7 +51,7 @@ public class FavoriteActivity extends ApplicationAbstractActivity {
         // Create the adapter that will return a fragment for each period and the articles.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Only page changes after the first page is shown send the category-tap event.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -76,7 +76,7 @@ public class FavoriteActivity extends ApplicationAbstractActivity {
             }
         });
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // Tab labels come from SectionsPagerAdapter.getPageTitle for each position.
         tabLayout.setupWithViewPager(mViewPager);
     }

@@ -246,7 +246,7 @@ public class HomeActivity extends ApplicationAbstractActivity implements EmailCo
         ViewGroup.LayoutParams layoutParams = coverImage.getLayoutParams();
         // The params are changed in place, which takes effect because the view has not been laid
         // out yet.
-        layoutParams.height = (int)(width);
+        layoutParams.height = width;
 
         Picasso.get().load(recipe.getLargeImageUrl()).into(coverImage);
 

@@ -55,9 +55,8 @@ class IngredientActivity : ApplicationAbstractActivity() {
         // "ingredient_button_" plus its value, since ids are resolved by name at runtime.
         Period.values().forEach { period ->
             val viewId = resources.getIdentifier("ingredient_button_${period.value}",  "id", packageName)
-            val tmpButton = findViewById<View>(viewId)
             // Create button object.
-            val buttonObject = IngredientPeriodButton(period, tmpButton)
+            val buttonObject = IngredientPeriodButton(period, findViewById<View>(viewId))
 
             // Setup view
             buttonObject.setupViews()
@@ -145,7 +144,7 @@ class IngredientActivity : ApplicationAbstractActivity() {
 
             // Set background of button.
             val button = mIngredientButton.findViewById<View>(R.id.ingredient_period_button)
-            setButtonBackgrourd(button, mPeriod, true)
+            setButtonBackground(button, mPeriod, true)
 
             // If period is not ALL, start setupping.
             if (mPeriod != Period.ALL) {
@@ -166,7 +165,7 @@ class IngredientActivity : ApplicationAbstractActivity() {
 
             // Set background of button.
             val button = mIngredientButton.findViewById<View>(R.id.ingredient_period_button)
-            setButtonBackgrourd(button, mPeriod, false)
+            setButtonBackground(button, mPeriod, false)
 
             // If period is not ALL, start setupping.
             if (mPeriod != Period.ALL) {
@@ -180,7 +179,7 @@ class IngredientActivity : ApplicationAbstractActivity() {
             }
         }
 
-        private fun setButtonBackgrourd(button: View, period: Period, active: Boolean) {
+        private fun setButtonBackground(button: View, period: Period, active: Boolean) {
             if (active) {
                 // Each period needs a drawable named "ingredient_button_<value>_active". The
                 // inactive state uses one shared drawable for all periods.

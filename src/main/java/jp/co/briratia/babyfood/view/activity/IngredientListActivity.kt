@@ -141,7 +141,7 @@ class IngredientListActivity : ApplicationAbstractActivity() {
         // Sends data for a verified user each time the screen pauses; nothing is sent otherwise.
         ESFirebaseAuth.getInstance(this).getUserIfVerified { user ->
             if (user != null) {
-                DataTransferAPI.getInstance(this)!!.post(user.uid)
+                DataTransferAPI.getInstance(this).post(user.uid)
             }
         }
     }
@@ -326,8 +326,8 @@ class IngredientListActivity : ApplicationAbstractActivity() {
         resetCategoryImage()
 
         // 選択されたカテゴリの画像を変える
-        val onButtonIds = categoryIdMap[category]!!
-        val onImageView = categoryView.findViewById<ImageView>(onButtonIds)
+        val onButtonId = categoryIdMap[category]!!
+        val onImageView = categoryView.findViewById<ImageView>(onButtonId)
         onImageView.setImageResource(category.onImage)
 
         // For ALL, every button, ALL included, switches to its allOnImage. This overrides the

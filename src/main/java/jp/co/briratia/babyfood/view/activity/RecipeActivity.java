@@ -64,7 +64,7 @@ public class RecipeActivity extends ApplicationAbstractActivity {
         // because the adapter also indexes Period.values().
         int position = periods.indexOf(getPeriod());
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Must follow setAdapter, since the target page is checked against the adapter's count.
         mViewPager.setCurrentItem(position);
@@ -103,7 +103,7 @@ public class RecipeActivity extends ApplicationAbstractActivity {
             }
         });
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // Tab labels come from SectionsPagerAdapter.getPageTitle for each position.
         tabLayout.setupWithViewPager(mViewPager);
 

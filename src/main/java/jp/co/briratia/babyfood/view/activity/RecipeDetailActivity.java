@@ -145,7 +145,7 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
         // Falls back to 0 when the extra is absent.
         int recipeId = intent.getIntExtra(INTENT_RECIPE_ID, 0);
         mRecipe = RecipeModel.find(recipeId);
-        mScrollView = (ObservableScrollView) findViewById(R.id.content);
+        mScrollView = findViewById(R.id.content);
         // The scroll-to-bottom review prompt is only armed when the user has not reviewed and
         // asking is currently allowed.
         if(!ReviewModel.getInstance().setContext(this).isReviewed() && ReviewModel.getInstance().setContext(this).canAsk()) {
@@ -160,8 +160,8 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
             });
         }
 
-        mRemarkTextView = (TextView) findViewById(R.id.recipe_remark);
-        mPortionTextView = (TextView) findViewById(R.id.recipe_portion);
+        mRemarkTextView = findViewById(R.id.recipe_remark);
+        mPortionTextView = findViewById(R.id.recipe_portion);
 
         setupRecipeImageView();
         setupFavoriteButton();
@@ -184,7 +184,7 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
         Map<String, String> data = new HashMap<>();
         data.put("recipe", String.valueOf(mRecipe.getId()));
 
-        final ImageButton lineButton = (ImageButton) findViewById(R.id.share_button_line);
+        final ImageButton lineButton = findViewById(R.id.share_button_line);
         lineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
             }
         });
 
-        final ImageButton facebookButton = (ImageButton) findViewById(R.id.share_button_facebook);
+        final ImageButton facebookButton = findViewById(R.id.share_button_facebook);
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +203,7 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
             }
         });
 
-        final ImageButton twitterButton = (ImageButton) findViewById(R.id.share_button_twitter);
+        final ImageButton twitterButton = findViewById(R.id.share_button_twitter);
         twitterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
     }
 
     private void setupRecipeImageView() {
-        mRecipeImageView = (ImageView) findViewById(R.id.recipe_image);
+        mRecipeImageView = findViewById(R.id.recipe_image);
 
         // Example: a 1080 px wide display gives an image height of (int)(1080 * 0.666…) = 720 px.
         DisplayMetrics metrics = new DisplayMetrics();
@@ -251,7 +251,7 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
     }
 
     private void setupFavoriteButton() {
-        mFavoriteButton = (Button) findViewById(R.id.button_favorite);
+        mFavoriteButton = findViewById(R.id.button_favorite);
         mFavoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,7 +310,7 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
                 R.id.recipe_all_period
         };
         for (int periodView : periodViews) {
-            ((TextView) findViewById(periodView)).setVisibility(View.INVISIBLE);
+            findViewById(periodView).setVisibility(View.INVISIBLE);
         }
 
         switch (period) {
@@ -402,7 +402,6 @@ public class RecipeDetailActivity extends ApplicationAbstractActivity {
     }
 
     private Uri getShareUri() {
-        BabyFoodApplication application = (BabyFoodApplication) getApplication();
         return Uri.parse(RecipeFavoriteModel.buildShareUrlFromRecipe(mRecipe));
     }
 }

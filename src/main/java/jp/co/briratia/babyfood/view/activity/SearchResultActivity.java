@@ -60,7 +60,7 @@ public class SearchResultActivity extends ApplicationAbstractActivity {
 
         setTitle(buildTitle(mSearchQuery));
 
-        TextView descriptionText = (TextView)findViewById(R.id.description);
+        TextView descriptionText = findViewById(R.id.description);
         String descriptionString = buildDescription(mSearchQuery);
         // GONE rather than INVISIBLE, so an empty description takes no space above the results.
         if (descriptionString.isEmpty()) {

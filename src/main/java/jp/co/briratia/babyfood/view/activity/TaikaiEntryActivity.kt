@@ -2,7 +2,6 @@ package jp.co.briratia.babyfood.view.activity
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageButton
 import jp.co.briratia.babyfood.R
 
 /**
@@ -32,10 +31,7 @@ class TaikaiEntryActivity : ApplicationAbstractActivity() {
     }
 
     private fun setupButton() {
-        // The cast throws if next_button is not an ImageButton.
-        findViewById<View>(R.id.next_button).let { view ->
-            (view as ImageButton).setOnClickListener { moveToTaikaiConfirm() }
-        }
+        findViewById<View>(R.id.next_button).setOnClickListener { moveToTaikaiConfirm() }
     }
 
 }

@@ -58,8 +58,7 @@ class TutorialActivity : AppCompatActivity() {
         sectionsPagerAdapter = SectionsPagerAdapter(supportFragmentManager)
         (binding.radioGroup.getChildAt(0) as RadioButton).isChecked = true
         binding.radioGroup.setOnCheckedChangeListener { group, checkId ->
-            val id = findViewById<View>(checkId).let { group.indexOfChild(it as RadioButton) }
-            binding.viewPager.currentItem = id
+            binding.viewPager.currentItem = group.indexOfChild(findViewById<View>(checkId))
         }
 
         binding.viewPager.adapter = sectionsPagerAdapter
@@ -89,8 +88,7 @@ class TutorialActivity : AppCompatActivity() {
         binding.buttonSkip.setOnClickListener {
             // count is 6, one past the last index. ViewPager clamps it, so skip lands on the last
             // page, the birthday page. Falls back to 0 if the adapter is unset.
-            val id = sectionsPagerAdapter?.count ?: 0
-            binding.viewPager.currentItem = id
+            binding.viewPager.currentItem = sectionsPagerAdapter?.count ?: 0
         }
         // Runs on every tutorial start, so no earlier Firebase session survives it.
         signOut()
@@ -119,7 +117,7 @@ class TutorialActivity : AppCompatActivity() {
                 mImageResource = requireArguments().getInt(ARG_IMAGE_RESOURCE)
                 mClickable = requireArguments().getBoolean(ARG_CLICKABLE)
             }
-            mImageView = rootView.findViewById<View>(R.id.image) as ImageView
+            mImageView = rootView.findViewById<ImageView>(R.id.image)
             mImageView!!.setImageResource(mImageResource)
             return rootView
         }
@@ -175,7 +173,7 @@ class TutorialActivity : AppCompatActivity() {
     private fun requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions never ask
         // for it.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return
         }
         if (ContextCompat.checkSelfPermission(

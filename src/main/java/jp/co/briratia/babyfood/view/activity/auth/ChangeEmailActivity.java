@@ -17,9 +17,6 @@ import jp.co.briratia.babyfood.enumerate.FAEventName;
 import jp.co.briratia.babyfood.models.event.AuthEventName;
 import jp.co.briratia.babyfood.view.parts.form.EmailFieldView;
 import jp.co.briratia.es.authentication.ESFirebaseAuth;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Sends an address change for the entered email. On success it moves to SendCompActivity and
@@ -85,7 +82,7 @@ public class ChangeEmailActivity extends BaseAuthActivity {
 
         ESFirebaseAuth auth = ESFirebaseAuth.Companion.getInstance(getApplicationContext());
         auth.changeMailAddress(email, "https://links.example/" + "finishedSignUp",
-                (Function0<Unit>) () -> {
+                () -> {
                     changeEmailButton.setClickable(true);
                     progressBar.setVisibility(View.INVISIBLE);
                     FAEventName.MAILCHANGE_SUBMITBUTTON_TAP.sendEvent(getApplicationContext());
@@ -98,7 +95,7 @@ public class ChangeEmailActivity extends BaseAuthActivity {
                     // form.
                     finish();
                     return null;
-                }, (Function1<Exception, Unit>) e -> {
+                }, e -> {
                     changeEmailButton.setClickable(true);
                     progressBar.setVisibility(View.INVISIBLE);
                     showAlert(getString(R.string.change_email_firebase_error_title), getString(R.string.change_email_firebase_error_message));

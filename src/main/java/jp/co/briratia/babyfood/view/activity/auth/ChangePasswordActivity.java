@@ -18,9 +18,6 @@ import jp.co.briratia.babyfood.models.UserModel;
 import jp.co.briratia.babyfood.models.event.AuthEventName;
 import jp.co.briratia.babyfood.view.parts.form.EmailFieldView;
 import jp.co.briratia.es.authentication.ESFirebaseAuth;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Submits an email for a password change. On success it records the logout time, signs out and
@@ -83,7 +80,7 @@ public class ChangePasswordActivity extends BaseAuthActivity {
         String email = emailFieldView.getFieldText();
 
         ESFirebaseAuth auth = ESFirebaseAuth.Companion.getInstance(getApplicationContext());
-        auth.changePassword(email, "https://links.example/" + "finishedSignUp", (Function0<Unit>) () -> {
+        auth.changePassword(email, "https://links.example/" + "finishedSignUp", () -> {
             //ログアウト
             newPasswordButton.setClickable(true);
             progressBar.setVisibility(View.INVISIBLE);
@@ -105,7 +102,7 @@ public class ChangePasswordActivity extends BaseAuthActivity {
 
             return null;
 
-        }, (Function1<Exception, Unit>) e -> {
+        }, e -> {
             //エラー時
             progressBar.setVisibility(View.INVISIBLE);
             newPasswordButton.setClickable(true);

@@ -16,8 +16,6 @@ import jp.co.briratia.babyfood.R;
 import jp.co.briratia.babyfood.view.parts.form.EmailFieldView;
 import jp.co.briratia.babyfood.view.parts.form.PasswordFieldView;
 import jp.co.briratia.es.authentication.ESFirebaseAuth;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Signs in with email and password before ChangeEmailActivity. It also links to
@@ -99,7 +97,7 @@ public class NewEmailActivity extends BaseAuthActivity {
             // sign-in form.
             startActivity(ChangeEmailActivity.createIntent(this));
             return null;
-        }, (Function1<Exception, Unit>) e -> {
+        }, e -> {
             nextButton.setClickable(true);
             progressBar.setVisibility(View.INVISIBLE);
             showAlert(getString(R.string.signin_firebase_error_title), getString(R.string.signin_firebase_error_message));

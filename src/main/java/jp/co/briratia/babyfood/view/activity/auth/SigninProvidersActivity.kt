@@ -59,14 +59,14 @@ class SigninProvidersActivity : BaseAuthActivity() {
             try {
                 // A null result intent, as when the picker is dismissed, is ignored silently.
                 result.data?.let { intent ->
-                    val account = GoogleSignIn.getSignedInAccountFromIntent(intent)
+                    val task = GoogleSignIn.getSignedInAccountFromIntent(intent)
                     // getResult throws ApiException when the Google sign-in failed or was
                     // cancelled. The catch below only records it to Crashlytics, so no alert is
                     // shown and the progress bar is never turned on.
-                    val task =
-                        account.getResult(ApiException::class.java)
+                    val account =
+                        task.getResult(ApiException::class.java)
                     val credential =
-                        GoogleAuthProvider.getCredential(task.idToken, null)
+                        GoogleAuthProvider.getCredential(account.idToken, null)
                     handleThirdpartyCredential(
                         credential,
                         AuthProvider.GOOGLE,

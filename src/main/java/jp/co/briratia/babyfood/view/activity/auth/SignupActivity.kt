@@ -191,8 +191,7 @@ class SignupActivity : BaseAuthActivity() {
 
     // EditTextのフォーカスを外す
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val view = binding.signupLinerLayout
-        view.requestFocus()
+        binding.signupLinerLayout.requestFocus()
         return super.onTouchEvent(event)
     }
 
@@ -201,8 +200,7 @@ class SignupActivity : BaseAuthActivity() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val fromFromIntent = intent.getStringExtra("transferSourceSignupActivityName")
-        fromFromIntent?.let {
+        intent.getStringExtra("transferSourceSignupActivityName")?.let {
             // valueOf throws IllegalArgumentException for a name that is not an AuthEventName
             // constant. An absent extra leaves from as it was.
             from = AuthEventName.valueOf(it)
@@ -210,8 +208,7 @@ class SignupActivity : BaseAuthActivity() {
     }
 
     private fun getExtraIntent() {
-        val fromFromIntent = intent.getStringExtra("transferSourceSignupActivityName")
-        fromFromIntent?.let {
+        intent.getStringExtra("transferSourceSignupActivityName")?.let {
             from = AuthEventName.valueOf(it)
         }
     }

@@ -251,7 +251,7 @@ class SignupProvidersActivity : BaseAuthActivity() {
                         }
 
                         UserModel.setLastLoginTime(this)
-                        DataTransferAPI.getInstance(this)?.post(user.uid) { e ->
+                        DataTransferAPI.getInstance(this).post(user.uid) { e ->
                             e?.let { FirebaseCrashlytics.getInstance().recordException(it) }
                         }
                         // サインイン成功

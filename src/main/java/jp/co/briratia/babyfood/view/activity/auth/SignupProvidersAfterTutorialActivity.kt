@@ -217,10 +217,9 @@ class SignupProvidersAfterTutorialActivity : BaseAuthActivity() {
 
                     UserModel.setLastLoginTime(this@SignupProvidersAfterTutorialActivity)
 
-                    // Fire-and-forget: errors are only recorded and never block navigation. If
-                    // getInstance returns null, the transfer is skipped.
+                    // Fire-and-forget: errors are only recorded and never block navigation.
                     DataTransferAPI.getInstance(this@SignupProvidersAfterTutorialActivity)
-                        ?.post(user.uid) { exception ->
+                        .post(user.uid) { exception ->
                             if (exception != null) {
                                 FirebaseCrashlytics.getInstance().recordException(exception)
                             }
@@ -229,8 +228,8 @@ class SignupProvidersAfterTutorialActivity : BaseAuthActivity() {
                     // "from" is sent as an empty string when no source extra was given.
                     // "authProvider" is the lowercased button name, e.g. "google" or "facebook".
                     val parameter = hashMapOf(
-                        "from" to (this.from?.regFromParamValue() ?: ""),
-                        "authProvider" to buttonName.lowercase(Locale.ROOT),
+                        FROM_PARAM_KEY to (this.from?.regFromParamValue() ?: ""),
+                        AUTH_PROVIDER_PARAM_KEY to buttonName.lowercase(Locale.ROOT),
                     )
                     FAEventName.REGISTRATION_SUCCESS.sendEvent(this, parameter)
 
@@ -290,7 +289,7 @@ class SignupProvidersAfterTutorialActivity : BaseAuthActivity() {
 
     private fun sendSnsButtonTapEvent(authProvider: String) {
         val params = hashMapOf(
-            "authProvider" to authProvider,
+            AUTH_PROVIDER_PARAM_KEY to authProvider,
         )
         FAEventName.REGISTRATION_SNSBUTTON_TAP.sendEvent(this, params)
     }
