@@ -263,15 +263,14 @@ class RealmManager private constructor() {
                 val recommendRecipeEntity = RecommendRecipeEntity()
                 val jsonObject = jsonArray.getJSONObject(i)
                 val recipeId = jsonObject.getInt("recipe_id")
-                val recommendRecipeIdsJsonArray = jsonObject.getJSONArray("recommend_recipe_ids")
-                val recommendRecipeIds = recommendRecipeIdsJsonArray.toIntegerArray()
+                val recommendRecipeIds = jsonObject.getJSONArray("recommend_recipe_ids").toIntegerArray()
                 val results = realm.where(RecipeEntity::class.java).`in`("id", recommendRecipeIds).findAll()
-                val tmpList = RealmList<RecipeEntity>()
+                val recommendRecipes = RealmList<RecipeEntity>()
                 // Copies the query results into an unmanaged RealmList before assigning it to the
                 // new entity.
-                tmpList.addAll(results.subList(0, results.size))
+                recommendRecipes.addAll(results.subList(0, results.size))
                 recommendRecipeEntity.recipeId = recipeId
-                recommendRecipeEntity.recommendRecipes = tmpList
+                recommendRecipeEntity.recommendRecipes = recommendRecipes
 
                 // Keyed by recipe_id, so a repeated recipe_id replaces the earlier list.
                 realm.insertOrUpdate(recommendRecipeEntity)
@@ -323,8 +322,7 @@ class RealmManager private constructor() {
                 var byteArray = ByteArray(stream.available())
                 stream.read(byteArray)
                 stream.close()
-                val json = String(byteArray, Charset.forName("UTF-8"))
-                return json
+                return String(byteArray, Charset.forName("UTF-8"))
             } catch (ex: IOException) {
                 ex.printStackTrace()
                 return null

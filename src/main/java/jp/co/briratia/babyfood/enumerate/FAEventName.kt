@@ -134,10 +134,6 @@ enum class FAEventName(private val eventName: String) {
     // 食べたものチェック機能アナリティクス
     INGRELIST_REGISTRATION_BACKUP_TAP("IngreList_Registration_Backup_Tap"),
     HOME_REGISTRATION_BACKUP_TAP("Home_Registration_Backup_Tap")
-
-    /**
-     * The semicolon ends the constant list and is required before the members below.
-     */
     ;
 
 

@@ -69,25 +69,21 @@ public class ArticleFavoriteModel {
         if (url == null || url.isEmpty()) {
             return null;
         }
-        ArticleFavoriteEntity result =
-                RealmManager.Companion.getInstance().getDefaultRealm()
-                        .where(ArticleFavoriteEntity.class)
-                        .equalTo("path", getPath(url))
-                        .findFirst();
-        return result;
+        return RealmManager.Companion.getInstance().getDefaultRealm()
+                .where(ArticleFavoriteEntity.class)
+                .equalTo("path", getPath(url))
+                .findFirst();
     }
 
     /**
      * Newest favourites first.
      */
     public static RealmResults<ArticleFavoriteEntity> findAll() {
-        RealmResults<ArticleFavoriteEntity> results =
-                RealmManager.Companion.getInstance()
-                        .getDefaultRealm()
-                        .where(ArticleFavoriteEntity.class)
-                        .sort("created_at", Sort.DESCENDING)
-                        .findAll();
-        return results;
+        return RealmManager.Companion.getInstance()
+                .getDefaultRealm()
+                .where(ArticleFavoriteEntity.class)
+                .sort("created_at", Sort.DESCENDING)
+                .findAll();
     }
 
     /**

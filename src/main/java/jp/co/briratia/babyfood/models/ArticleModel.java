@@ -110,17 +110,15 @@ public class ArticleModel {
             articleQuery = articleQuery.or().equalTo("path", path);
         }
         // Paths are ORed onto a condition that matches nothing, so each chosen article appears once.
-        RealmResults<ArticleEntity> pickupEntities = articleQuery.sort("article_type").findAll();
-        return pickupEntities;
+        return articleQuery.sort("article_type").findAll();
     }
 
     public static RealmResults<ArticleEntity> findAll() {
 
-        RealmResults<ArticleEntity> results = RealmManager.Companion.getInstance()
+        return RealmManager.Companion.getInstance()
                 .getDefaultRealm()
                 .where(ArticleEntity.class)
                 .findAll();
-        return results;
     }
 
     /**
@@ -132,13 +130,11 @@ public class ArticleModel {
             return null;
         }
 
-        ArticleEntity articleEntity =
-                RealmManager.Companion.getInstance()
-                        .getDefaultRealm()
-                        .where(ArticleEntity.class)
-                        .equalTo("path", path)
-                        .findFirst();
-        return articleEntity;
+        return RealmManager.Companion.getInstance()
+                .getDefaultRealm()
+                .where(ArticleEntity.class)
+                .equalTo("path", path)
+                .findFirst();
     }
 
     /**
@@ -153,20 +149,18 @@ public class ArticleModel {
     }
 
     public static RealmResults<ArticleEntity> findBabyfoodRecommends() {
-        RealmResults<ArticleEntity> realmResults = RealmManager.Companion.getInstance()
+        return RealmManager.Companion.getInstance()
                 .getDefaultRealm()
                 .where(ArticleEntity.class)
                 .equalTo("article_type", ArticleType.BABYFOOD_RECOMMEND_ARTICLE.getValue())
                 .findAll();
-        return realmResults;
     }
 
     public static RealmResults<ArticleEntity> findRecommends() {
-        RealmResults<ArticleEntity> realmResults = RealmManager.Companion.getInstance()
+        return RealmManager.Companion.getInstance()
                 .getDefaultRealm()
                 .where(ArticleEntity.class)
                 .equalTo("article_type", ArticleType.RECOMMEND_ARTICLE.getValue())
                 .findAll();
-        return realmResults;
     }
 }

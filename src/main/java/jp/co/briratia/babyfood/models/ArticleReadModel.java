@@ -59,23 +59,21 @@ public class ArticleReadModel {
     }
 
     public static RealmResults<ArticleReadEntity> getAll() {
-        RealmResults<ArticleReadEntity> results = RealmManager.Companion.getInstance()
+        return RealmManager.Companion.getInstance()
                 .getDefaultRealm()
                 .where(ArticleReadEntity.class)
                 .findAll();
-        return results;
     }
 
     /**
      * Compares paths only, so the same article under another host or query counts as read.
      */
     public static boolean isRead(String url) {
-        ArticleReadEntity entity = RealmManager.Companion.getInstance()
+        return RealmManager.Companion.getInstance()
                 .getDefaultRealm()
                 .where(ArticleReadEntity.class)
                 .equalTo("path", getPath(url))
-                .findFirst();
-        return entity != null;
+                .findFirst() != null;
     }
 
     /**

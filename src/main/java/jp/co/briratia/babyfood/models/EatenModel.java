@@ -17,18 +17,15 @@ public class EatenModel {
         if (ingredientEntity.getInedible()) {
             return false;
         }
-        EatenEntity result = findByIngredient(ingredientEntity);
-        return result != null;
+        return findByIngredient(ingredientEntity) != null;
     }
 
     public static EatenEntity findByIngredient(final IngredientEntity ingredientEntity) {
-        EatenEntity eatenEntity =
-                RealmManager.Companion.getInstance()
-                        .getDefaultRealm()
-                        .where(EatenEntity.class)
-                        .equalTo("ingredientId", ingredientEntity.getId())
-                        .findFirst();
-        return eatenEntity;
+        return RealmManager.Companion.getInstance()
+                .getDefaultRealm()
+                .where(EatenEntity.class)
+                .equalTo("ingredientId", ingredientEntity.getId())
+                .findFirst();
     }
 
     public static Integer count() {
@@ -44,8 +41,7 @@ public class EatenModel {
     public static void toggle(IngredientEntity ingredientEntity) {
         // For an inedible ingredient isExists is false, so toggle always calls setEaten and never
         // removes.
-        boolean isExists = isExists(ingredientEntity);
-        if (isExists) {
+        if (isExists(ingredientEntity)) {
             unsetEaten(ingredientEntity);
         } else {
             setEaten(ingredientEntity);

@@ -15,18 +15,15 @@ public class EatingMemoModel {
     public static boolean isExists(IngredientEntity ingredientEntity) {
         // Inedible ingredients always report no memo.
         if (ingredientEntity.getInedible()) return false;
-        EatingMemoEntity eatingMemo = findByIngredient(ingredientEntity);
-        return eatingMemo != null;
+        return findByIngredient(ingredientEntity) != null;
     }
 
     public static EatingMemoEntity findByIngredient(IngredientEntity ingredientEntity) {
-        EatingMemoEntity memo =
-                RealmManager.Companion.getInstance()
-                        .getDefaultRealm()
-                        .where(EatingMemoEntity.class)
-                        .equalTo("ingredientId", ingredientEntity.getId())
-                        .findFirst();
-        return memo;
+        return RealmManager.Companion.getInstance()
+                .getDefaultRealm()
+                .where(EatingMemoEntity.class)
+                .equalTo("ingredientId", ingredientEntity.getId())
+                .findFirst();
     }
 
     public static Integer count() {

@@ -11,12 +11,10 @@ public class IngredientCategory1Model {
      * Categories ordered by ascending sort_num.
      */
     public static RealmResults<IngredientCategory1Entity> findAll() {
-        RealmResults<IngredientCategory1Entity> results =
-                RealmManager.Companion.getInstance()
-                        .getDefaultRealm()
-                        .where(IngredientCategory1Entity.class)
-                        .sort(new String[]{"sort_num"}, new Sort[]{Sort.ASCENDING})
-                        .findAll();
-        return results;
+        return RealmManager.Companion.getInstance()
+                .getDefaultRealm()
+                .where(IngredientCategory1Entity.class)
+                .sort(new String[]{"sort_num"}, new Sort[]{Sort.ASCENDING})
+                .findAll();
     }
 }

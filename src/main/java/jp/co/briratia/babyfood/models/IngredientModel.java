@@ -10,26 +10,22 @@ public class IngredientModel {
      * Returns null when no ingredient has this id.
      */
     public static IngredientEntity find(int id) {
-        IngredientEntity result =
-                RealmManager.Companion.getInstance()
-                        .getDefaultRealm()
-                        .where(IngredientEntity.class)
-                        .equalTo("id", id)
-                        .findFirst();
-        return result;
+        return RealmManager.Companion.getInstance()
+                .getDefaultRealm()
+                .where(IngredientEntity.class)
+                .equalTo("id", id)
+                .findFirst();
     }
 
     /**
      * Runs the same query as find, so both always return the same ingredient.
      */
     public static IngredientEntity findBy(int id) {
-        IngredientEntity result =
-                RealmManager.Companion.getInstance()
-                        .getDefaultRealm()
-                        .where(IngredientEntity.class)
-                        .equalTo("id", id)
-                        .findFirst();
-        return result;
+        return RealmManager.Companion.getInstance()
+                .getDefaultRealm()
+                .where(IngredientEntity.class)
+                .equalTo("id", id)
+                .findFirst();
     }
 
 
@@ -37,11 +33,9 @@ public class IngredientModel {
      * All ingredients, unsorted.
      */
     public static RealmResults<IngredientEntity> findAll() {
-        RealmResults<IngredientEntity> results =
-                RealmManager.Companion.getInstance()
-                        .getDefaultRealm()
-                        .where(IngredientEntity.class)
-                        .findAll();
-        return results;
+        return RealmManager.Companion.getInstance()
+                .getDefaultRealm()
+                .where(IngredientEntity.class)
+                .findAll();
     }
 }

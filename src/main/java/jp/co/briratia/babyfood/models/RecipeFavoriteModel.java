@@ -46,21 +46,18 @@ public class RecipeFavoriteModel {
     }
 
     public static boolean containsFromRecipe(final RecipeEntity recipe) {
-        RecipeFavoriteEntity favorite = findByRecipe(recipe);
-        return (favorite != null);
+        return findByRecipe(recipe) != null;
     }
 
     /**
      * Matches on recipe_id and returns the first hit, or null.
      */
     public static RecipeFavoriteEntity findByRecipe(final RecipeEntity recipe) {
-        RecipeFavoriteEntity recipeFavoriteEntity =
-                RealmManager.Companion.getInstance()
-                        .getDefaultRealm()
-                        .where(RecipeFavoriteEntity.class)
-                        .equalTo("recipe_id", recipe.getId())
-                        .findFirst();
-        return recipeFavoriteEntity;
+        return RealmManager.Companion.getInstance()
+                .getDefaultRealm()
+                .where(RecipeFavoriteEntity.class)
+                .equalTo("recipe_id", recipe.getId())
+                .findFirst();
     }
 
 
@@ -95,10 +92,9 @@ public class RecipeFavoriteModel {
         if (period != Period.ALL) {
             recipeFavoriteEntityQuery.equalTo("period", period.getValue());
         }
-        RealmResults<RecipeFavoriteEntity> results = recipeFavoriteEntityQuery
+        return recipeFavoriteEntityQuery
                 .sort("created_at", Sort.DESCENDING)
                 .findAll();
-        return results;
     }
 
     public static String buildShareUrlFromRecipe(RecipeEntity entity) {
@@ -106,21 +102,21 @@ public class RecipeFavoriteModel {
         try {
             // The share path is the hex SHA-256 of the recipe id followed by a fixed suffix, so
             // the same recipe always gives the same URL. Any exception yields null.
-            result = "http://babyfood-app.example/recipe/android/" + sh256(entity.getId() + "YOUR_SHARE_URL_SALT");
+            result = "http://babyfood-app.example/recipe/android/" + sha256(entity.getId() + "YOUR_SHARE_URL_SALT");
         } catch (Exception e) {
             result = null;
         }
         return result;
     }
 
-    private static String sh256(String base64)throws NoSuchAlgorithmException{
+    private static String sha256(String text)throws NoSuchAlgorithmException{
         // Every Java platform must provide SHA-256.
         MessageDigest md = MessageDigest.getInstance("SHA-256");
         StringBuilder result = new StringBuilder();
 
         // getBytes() uses the default charset; digits and ASCII text encode the same in common
         // charsets.
-        md.update(base64.getBytes());
+        md.update(text.getBytes());
         byte[] bytes = md.digest();
         for(byte b : bytes){
             // Each byte becomes two lowercase hex digits, giving 64 characters. Negative bytes are

@@ -33,8 +33,7 @@ public class RecipeModel {
      */
     public static RecipeEntity find(int id) {
         Realm realm = RealmManager.Companion.getInstance().getDefaultRealm();
-        RecipeEntity recipe = realm.where(RecipeEntity.class).equalTo("id", id).findFirst();
-        return recipe;
+        return realm.where(RecipeEntity.class).equalTo("id", id).findFirst();
     }
 
     public static RealmResults<RecipeEntity> findAll() {

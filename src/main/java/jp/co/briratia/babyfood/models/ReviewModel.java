@@ -51,8 +51,7 @@ public class ReviewModel {
 
     // アプリ起動時にレビューを促すかをチェックするためにアプリ起動回数をインクリメント
     public void updateLaunchCount() {
-        int launchCount = getLaunchCount();
-        setLaunchCount(launchCount + 1);
+        setLaunchCount(getLaunchCount() + 1);
     }
 
     public boolean isReviewed() {

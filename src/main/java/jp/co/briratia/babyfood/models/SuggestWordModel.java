@@ -43,8 +43,7 @@ public class SuggestWordModel {
      */
     public static SuggestWordEntity find(String word) {
         Realm realm = RealmManager.Companion.getInstance().getDefaultRealm();
-        SuggestWordEntity r = realm.where(SuggestWordEntity.class).equalTo("word", word).findFirst();
-        return r;
+        return realm.where(SuggestWordEntity.class).equalTo("word", word).findFirst();
     }
 
     /**

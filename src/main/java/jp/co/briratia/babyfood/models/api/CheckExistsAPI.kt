@@ -47,16 +47,14 @@ class CheckExistsAPI : APIConnector() {
                         // 成功
                         onComplete?.invoke(isExists)
                     } else {
-                        val noSuchFieldException = NoSuchFieldException("check-existsから想定しない値が返却されました。")
-                        onFailure?.invoke(noSuchFieldException)
+                        onFailure?.invoke(NoSuchFieldException("check-existsから想定しない値が返却されました。"))
                     }
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     // リクエストに失敗
-                    val firebaseCrash = FirebaseCrashlytics.getInstance()
                     // Network failures are logged to Crashlytics before onFailure runs.
-                    firebaseCrash.log("check-existsへの通信に失敗しました。")
+                    FirebaseCrashlytics.getInstance().log("check-existsへの通信に失敗しました。")
                     onFailure?.invoke(t)
                 }
             })

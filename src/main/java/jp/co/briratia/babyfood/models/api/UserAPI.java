@@ -127,8 +127,7 @@ public class UserAPI {
         // null, and a non-numeric string throws NumberFormatException.
         if (str == null) return null;
 
-        Long millisec = Long.parseLong(str);
-        return new Date(millisec);
+        return new Date(Long.parseLong(str));
     }
 
     /**

@@ -103,7 +103,7 @@ public class IngredientEntity extends RealmObject {
         return hide_on_list_flg;
     }
 
-    public String getDescription_text() {
+    public String getDescriptionText() {
         return description_text;
     }
     // Inedible when prohibited in every period

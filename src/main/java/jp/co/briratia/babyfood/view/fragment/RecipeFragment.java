@@ -134,7 +134,7 @@ public class RecipeFragment extends Fragment {
         // Assumes the description is non-null whenever the entity is non-null, since isEmpty is
         // called on it directly.
         return ((mIngredientEntity != null) &&
-                (!mIngredientEntity.getDescription_text().isEmpty()));
+                (!mIngredientEntity.getDescriptionText().isEmpty()));
     }
 
     private void requestDFP() {

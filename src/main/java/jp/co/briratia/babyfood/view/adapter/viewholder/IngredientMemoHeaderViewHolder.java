@@ -24,6 +24,6 @@ public class IngredientMemoHeaderViewHolder extends RecyclerView.ViewHolder {
      * ingredient must be non-null; its description text is shown as returned.
      */
     public void setData(IngredientEntity ingredient){
-        ingredientMemo.setText(ingredient.getDescription_text());
+        ingredientMemo.setText(ingredient.getDescriptionText());
     }
 }
