@@ -52,15 +52,15 @@ public class IngredientListRowAdapter extends ArrayAdapter<IngredientListRowView
             headerTitleImage.setImageResource(IngredientListActivity.getTitleImageResource(ingredient.getCategory1().getId()));
         } else {
             view = layoutInflater.inflate(R.layout.list_ingredient_row, parent, false);
-            SpannableString file_name = new SpannableString(ingredient.getIngredient().getName());
+            SpannableString ingredientName = new SpannableString(ingredient.getIngredient().getName());
             final TextView titleLabel = view.findViewById(R.id.ingredientTitle);
 
 
             //ここをレシピ有り無しでハイライトの有無を分岐させる。
             if(ingredient.getIngredient().getRecipes().isEmpty()){
-                file_name.setSpan(new UnderlineSpan(), 0, 0, 0);
+                ingredientName.setSpan(new UnderlineSpan(), 0, 0, 0);
             }else{
-                file_name.setSpan(new UnderlineSpan(), 0, ingredient.getIngredient().getName().length(), 0);
+                ingredientName.setSpan(new UnderlineSpan(), 0, ingredient.getIngredient().getName().length(), 0);
             }
 
             // Inedible ingredients use the prohibited colour. Their check and memo icons are
@@ -68,16 +68,15 @@ public class IngredientListRowAdapter extends ArrayAdapter<IngredientListRowView
             if (ingredient.getIngredient().getInedible()) {
                 titleLabel.setTextColor(getContext().getResources().getColor(R.color.prohibited_ingredient));
             }
-            titleLabel.setText(file_name);
+            titleLabel.setText(ingredientName);
 
             //注意フラグがあれば注意ラベルを表示
-            int isVisibility = 0;
             // INVISIBLE keeps the caution icon's space, so the period columns stay aligned across
             // rows.
-            isVisibility = ingredient.getIngredient().getCautionFlag() ? View.VISIBLE : View.INVISIBLE;
+            int cautionVisibility = ingredient.getIngredient().getCautionFlag() ? View.VISIBLE : View.INVISIBLE;
 
             ImageView cautionImage = view.findViewById(R.id.cautionLabelImage);
-            cautionImage.setVisibility(isVisibility);
+            cautionImage.setVisibility(cautionVisibility);
             // Only ingredients with recipes are tappable, matching the underline above.
             if (!ingredient.getIngredient().getRecipes().isEmpty()) {
                 titleLabel.setOnClickListener(new View.OnClickListener() {
@@ -128,12 +127,12 @@ public class IngredientListRowAdapter extends ArrayAdapter<IngredientListRowView
                 }
             });
 
-            ImageView memochek = view.findViewById(R.id.memo_row);
+            ImageView memoCheck = view.findViewById(R.id.memo_row);
             //メモの有無の判別。あればTRUE。
             final boolean hasMemo  = ingredient.getHasMemo();
 
-            memochek.setImageResource(IngredientListActivity.getMemoResource(hasMemo));
-            memochek.setOnClickListener(new View.OnClickListener() {
+            memoCheck.setImageResource(IngredientListActivity.getMemoResource(hasMemo));
+            memoCheck.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Same forwarding as the eaten check, but tagged with memo_row.
@@ -147,8 +146,8 @@ public class IngredientListRowAdapter extends ArrayAdapter<IngredientListRowView
             if(ingredient.getIngredient().getInedible()) {
                 eatenCheck.setEnabled(false);
                 eatenCheck.setImageResource(R.mipmap.bar);
-                memochek.setEnabled(false);
-                memochek.setImageResource(R.mipmap.bar);
+                memoCheck.setEnabled(false);
+                memoCheck.setImageResource(R.mipmap.bar);
             }
         }
         return view;

@@ -63,16 +63,13 @@ public class RecommendRecipeRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         View view;
         if (viewType==ITEM_VIEWTYPE_GMO) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_recipe_gmo, parent, false);
-            RecyclerView.ViewHolder viewHolder = new GMOViewHolder(view);
-            return viewHolder;
+            return new GMOViewHolder(view);
         }else if(viewType==ITEM_VIEWTYPE_DFP){
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_recipe_dfp, parent, false);
-            RecyclerView.ViewHolder viewHolder = new DFPViewHolder(view);
-            return viewHolder;
+            return new DFPViewHolder(view);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_recipe, parent, false);
-            RecyclerView.ViewHolder viewHolder = new RecipeViewHolder(view);
-            return viewHolder;
+            return new RecipeViewHolder(view);
         }
     }
 
@@ -136,25 +133,25 @@ public class RecommendRecipeRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             super(view);
             itemView.setOnClickListener(this);
             mView = view;
-            mTitleView = (TextView) view.findViewById(R.id.title);
-            mIngredientView = (TextView) view.findViewById(R.id.ingredient);
-            mThumbnailImageView = (ImageView) view.findViewById(R.id.thumbnail);
-            mPeriodAllView = (TextView) view.findViewById(R.id.period_all);
-            mPeriodFirstView = (TextView) view.findViewById(R.id.period_first);
-            mPeriodMediumView = (TextView) view.findViewById(R.id.period_medium);
-            mPeriodLatterView = (TextView) view.findViewById(R.id.period_latter);
+            mTitleView = view.findViewById(R.id.title);
+            mIngredientView = view.findViewById(R.id.ingredient);
+            mThumbnailImageView = view.findViewById(R.id.thumbnail);
+            mPeriodAllView = view.findViewById(R.id.period_all);
+            mPeriodFirstView = view.findViewById(R.id.period_first);
+            mPeriodMediumView = view.findViewById(R.id.period_medium);
+            mPeriodLatterView = view.findViewById(R.id.period_latter);
         }
 
         /**
          * Stores the recipe and context for onClick. setData must run before the row can be
          * tapped.
          */
-        public void setData(RecipeEntity mRecipe, Context mContext) {
-            this.mRecipe = mRecipe;
-            this.mContext = mContext;
-            mTitleView.setText(mRecipe.getName());
-            Picasso.get().load(mRecipe.getSmallImageUrl()).into(mThumbnailImageView);
-            RealmResults<IngredientEntity> ingredients = mRecipe.getIngredients();
+        public void setData(RecipeEntity recipe, Context context) {
+            this.mRecipe = recipe;
+            this.mContext = context;
+            mTitleView.setText(recipe.getName());
+            Picasso.get().load(recipe.getSmallImageUrl()).into(mThumbnailImageView);
+            RealmResults<IngredientEntity> ingredients = recipe.getIngredients();
             // Ingredient names are joined with a full-width bar. Two ingredients A and B give
             // "A｜B"; no ingredients give an empty string.
             int count = ingredients.size();
@@ -166,8 +163,8 @@ public class RecommendRecipeRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
             // The period badge is hidden only when the search field is PERIOD and a single period,
             // not ALL, is selected.
-            boolean updatePeriodView = (mQuery.getSearchField() != SearchField.PERIOD || mQuery.getPeriod() == Period.ALL);
-            updatePeriodView(updatePeriodView);
+            boolean showsPeriod = (mQuery.getSearchField() != SearchField.PERIOD || mQuery.getPeriod() == Period.ALL);
+            updatePeriodView(showsPeriod);
         }
 
         @Override
@@ -180,16 +177,16 @@ public class RecommendRecipeRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         /**
          * All four badges are hidden first because holders are reused. Then at most one is shown,
-         * and only when mode is true.
+         * and only when showsPeriod is true.
          */
-        private void updatePeriodView(boolean mode) {
+        private void updatePeriodView(boolean showsPeriod) {
             Period period = Period.fromValue(mRecipe.getPeriod());
             TextView[] periodViews =
                     new TextView[]{mPeriodAllView, mPeriodFirstView, mPeriodMediumView, mPeriodLatterView};
             for (TextView periodView : periodViews) {
                 periodView.setVisibility(View.INVISIBLE);
             }
-            if (!mode) {
+            if (!showsPeriod) {
                 return;
             }
             switch (period) {
@@ -224,9 +221,9 @@ public class RecommendRecipeRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         public DFPViewHolder(View view) {
             super(view);
             itemView.setOnClickListener(this);
-            mAdTitle = (TextView) view.findViewById(R.id.title);
-            mAdContent = (TextView) view.findViewById(R.id.content);
-            mAdImage = (ImageView) view.findViewById(R.id.thumbnail);
+            mAdTitle = view.findViewById(R.id.title);
+            mAdContent = view.findViewById(R.id.content);
+            mAdImage = view.findViewById(R.id.thumbnail);
         }
 
         void setData(NativeCustomFormatAd customFormatAd, Context context){

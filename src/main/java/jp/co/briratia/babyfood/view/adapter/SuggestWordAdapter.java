@@ -97,10 +97,10 @@ public class SuggestWordAdapter extends ArrayAdapter<String> {
             // "carrot to", preKeyWord is "carrot " and startKeyWord is "to", giving entries like
             // "carrot tomato".
             if(length>0 && !hasRightSpace) {
-                int fixIdx = length - 1;
-                String startKeyWord = segmentList.get(fixIdx);
+                int lastIndex = length - 1;
+                String startKeyWord = segmentList.get(lastIndex);
                 String preKeyWord =
-                        (length > 1) ? (TextUtils.join(" ", segmentList.subList(0, fixIdx)) + " ") : "";
+                        (length > 1) ? (TextUtils.join(" ", segmentList.subList(0, lastIndex)) + " ") : "";
                 for (SuggestWordEntity suggest : SuggestWordModel.startsWith(startKeyWord)) {
                     String suggestWord = suggest.getRelatedWord();
                     // Skips related words that are already typed, or whose text is already in the

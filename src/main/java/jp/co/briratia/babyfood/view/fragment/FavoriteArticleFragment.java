@@ -40,8 +40,7 @@ public class FavoriteArticleFragment extends Fragment {
 
     @SuppressWarnings("unused")
     public static FavoriteArticleFragment newInstance() {
-        FavoriteArticleFragment fragment = new FavoriteArticleFragment();
-        return fragment;
+        return new FavoriteArticleFragment();
     }
 
     @Override
@@ -68,9 +67,9 @@ public class FavoriteArticleFragment extends Fragment {
         // Set the adapter
         if (view instanceof RecyclerView) {
             Context context = view.getContext();
-            RecyclerView exclusionRecyclerView = (RecyclerView) view;
-            exclusionRecyclerView.addItemDecoration(new DividerItemDecoration(context));
-            exclusionRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+            RecyclerView recyclerView = (RecyclerView) view;
+            recyclerView.addItemDecoration(new DividerItemDecoration(context));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
             mFavoriteArticleRecyclerViewAdapter = new FavoriteArticleRecyclerViewAdapter(getContext(), favorites,
                     mListener);
@@ -79,7 +78,7 @@ public class FavoriteArticleFragment extends Fragment {
             // triggers a full redraw.
             favorites.addChangeListener(mRealmChangeListener);
 
-            exclusionRecyclerView.setAdapter(mFavoriteArticleRecyclerViewAdapter);
+            recyclerView.setAdapter(mFavoriteArticleRecyclerViewAdapter);
         }
         return view;
     }

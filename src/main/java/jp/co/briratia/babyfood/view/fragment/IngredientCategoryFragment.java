@@ -97,10 +97,10 @@ public class IngredientCategoryFragment extends Fragment {
     private RealmList<IngredientEntity> mIngredients;
 
     private void setupView(View view) {
-        mIngredientCategorySpinner = (Spinner) view.findViewById(R.id.spinner);
-        mIngredientSubCategorySpinner = (Spinner) view.findViewById(R.id.spinner2);
-        mIngredientSpinner = (Spinner) view.findViewById(R.id.spinner3);
-        mSubmitButton = (Button) view.findViewById(R.id.button);
+        mIngredientCategorySpinner = view.findViewById(R.id.spinner);
+        mIngredientSubCategorySpinner = view.findViewById(R.id.spinner2);
+        mIngredientSpinner = view.findViewById(R.id.spinner3);
+        mSubmitButton = view.findViewById(R.id.button);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -184,11 +184,11 @@ public class IngredientCategoryFragment extends Fragment {
                         for (IngredientEntity entity : mIngredients) adapter.add(entity.getName());
                         mIngredientSpinner.setAdapter(adapter);
 
-                        boolean flag = adapter.getCount() > 1;
+                        boolean hasCount = adapter.getCount() > 1;
 
-                        mIngredientSpinner.setEnabled(flag);
+                        mIngredientSpinner.setEnabled(hasCount);
 
-                        if (flag && parent.isFocusable()) {
+                        if (hasCount && parent.isFocusable()) {
                             mIngredientSpinner.setFocusable(false);
 
                             new Handler().postDelayed(new Runnable() {

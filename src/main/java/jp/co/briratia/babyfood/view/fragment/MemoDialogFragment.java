@@ -48,7 +48,7 @@ public class MemoDialogFragment extends DialogFragment {
         // Replaces the default dialog background, so only what the layout itself draws is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView title = (TextView) dialog.findViewById(R.id.memoTitle);
+        TextView title = dialog.findViewById(R.id.memoTitle);
         title.setText(ingredient.getName());
 
         EatingMemoModel.isExists(ingredient);
@@ -56,18 +56,18 @@ public class MemoDialogFragment extends DialogFragment {
         // With no stored memo the field starts empty and 50 characters remain.
         String text = (memo != null) ? memo.getText() : "";
 
-        final EditText edit = (EditText) dialog.findViewById(R.id.memoEditText);
+        final EditText edit = dialog.findViewById(R.id.memoEditText);
         edit.setText(text);
         edit.setSelection(text.length());
 
-        final TextView remainingView = (TextView) dialog.findViewById(R.id.remainingText);
+        final TextView remainingView = dialog.findViewById(R.id.remainingText);
         edit.requestFocus();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         // For example, an existing 12-character memo shows "残り38文字入力できます".
         String remainingText = "残り" + String.valueOf(MAX_MEMO_LENGTH - text.length()) + "文字入力できます";
 
-        final Button saveButton = (Button) dialog.findViewById(R.id.saveButton);
+        final Button saveButton = dialog.findViewById(R.id.saveButton);
         remainingView.setText(remainingText);
 
         edit.addTextChangedListener(new TextWatcher() {

@@ -75,7 +75,7 @@ public class PickupArticleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pickup_article, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.pickup_article_recyclerview);
+        RecyclerView recyclerView = view.findViewById(R.id.pickup_article_recyclerview);
         Context context = view.getContext();
         recyclerView.addItemDecoration(new DividerItemDecoration(context));
         // The list never scrolls vertically by itself; any scrolling comes from its parent.
@@ -114,8 +114,8 @@ public class PickupArticleFragment extends Fragment {
             }
 
             @Override
-            public void onFailLoadedAds(String s) {
-                Log.d(TAG, "requestGMO failed: " + s);
+            public void onFailLoadedAds(String errMsg) {
+                Log.d(TAG, "requestGMO failed: " + errMsg);
             }
         });
 

@@ -61,7 +61,7 @@ public class RecipeFragment extends Fragment {
 
         // The ingredient is kept in a field, and its id in the arguments, so a fragment
         // recreated from saved state finds it again.
-        fragment.setmIngredientEntity(ingredientEntity);
+        fragment.setIngredientEntity(ingredientEntity);
         if (ingredientEntity != null) args.putInt(ARG_INGREDIENT_ID, ingredientEntity.getId());
 
         return fragment;
@@ -71,7 +71,7 @@ public class RecipeFragment extends Fragment {
         return newInstance(searchQuery, null);
     }
 
-    public void setmIngredientEntity(IngredientEntity ingredientEntity) {
+    public void setIngredientEntity(IngredientEntity ingredientEntity) {
         this.mIngredientEntity = ingredientEntity;
     }
 
@@ -144,12 +144,12 @@ public class RecipeFragment extends Fragment {
                             @Override
                             public void onCustomFormatAdLoaded(NativeCustomFormatAd ad) {
                                 Log.d("DFPINFEED:", "onCustomTemplateAdLoaded");
-                                final CharSequence id = ad.getText("Order");
+                                final CharSequence order = ad.getText("Order");
                                 // "Order" is a 1-based position and must parse as an integer. For
                                 // example, "3" gives index 2, or 3 when the ingredient header sits
                                 // at slot 0. An index equal to the size appends; larger ones drop
                                 // the ad.
-                                int index = Integer.parseInt(id.toString()) - 1;
+                                int index = Integer.parseInt(order.toString()) - 1;
                                 if (isFromIngredient()) index += 1;
 
                                 if (index <= recipes.size()) {

@@ -68,8 +68,7 @@ public class RecommendRecipeFragment extends Fragment {
 
         // Recommendations are loaded synchronously before the ad request, so the DFP "Order" index
         // is applied to the full list.
-        List<RecipeEntity> recipes = RecipeModel.getRecommends(mRecipe);
-        for (RecipeEntity e : recipes) mRecipes.add(e);
+        for (RecipeEntity e : RecipeModel.getRecommends(mRecipe)) mRecipes.add(e);
 
 
         requestDFP();
@@ -130,11 +129,11 @@ public class RecommendRecipeFragment extends Fragment {
                         new NativeCustomFormatAd.OnCustomFormatAdLoadedListener() {
                             @Override
                             public void onCustomFormatAdLoaded(NativeCustomFormatAd ad) {
-                                final CharSequence id = ad.getText("Order");
+                                final CharSequence order = ad.getText("Order");
                                 // 1-based "Order" with no header shift here. For example, "2"
                                 // gives index 1. An index equal to the size appends; larger ones
                                 // drop the ad.
-                                int index = Integer.parseInt(id.toString()) - 1;
+                                int index = Integer.parseInt(order.toString()) - 1;
 
                                 if (index <= mRecipes.size()) {
                                     mRecipes.add(index, ad);

@@ -77,13 +77,13 @@ public class SearchActivityFragment extends Fragment {
         mSearchQuery = ((SearchActivity)getActivity()).getSearchQuery();
         mSearchQuery.setSearchField(SearchField.ALL);
         
-        mPeriodRadioGroup = (RadioGroup)view.findViewById(R.id.recipe_period);
+        mPeriodRadioGroup = view.findViewById(R.id.recipe_period);
         // Each control is set from the query before its listener is attached, so filling it in
         // does not queue a search.
         updatePeriodRadioGroup();
         mPeriodRadioGroup.setOnCheckedChangeListener(mPeriodRadioGroupOnCheckedChangeListener);
         
-        mHandySwitch = (Switch)view.findViewById(R.id.handy);
+        mHandySwitch = view.findViewById(R.id.handy);
         updateHandySwitch();
         mHandySwitch.setOnCheckedChangeListener(mHandySwitchOnCheckedChangeListener);
         
@@ -96,7 +96,7 @@ public class SearchActivityFragment extends Fragment {
         // i back to allAllergies[i], so the two orders must match. Each checkbox id must be named
         // after allergy.getValue(); otherwise the lookup yields null and setChecked throws.
         for (Allergy allergy: allAllergies) {
-            CheckBox checkBox = (CheckBox) view.findViewById(getResources().getIdentifier(allergy.getValue(), "id", getContext().getPackageName()));
+            CheckBox checkBox = view.findViewById(getResources().getIdentifier(allergy.getValue(), "id", getContext().getPackageName()));
             checkBox.setChecked(queryAllergies.contains(allergy));
             checkBox.setOnCheckedChangeListener(mAllergyCheckBoxOnCheckedChangeListener);
             mAllergyCheckBoxes.add(checkBox);
@@ -105,7 +105,7 @@ public class SearchActivityFragment extends Fragment {
         // One suggestion adapter serves both keyword fields.
         SuggestWordAdapter adapter = new SuggestWordAdapter(getContext(), R.layout.list_suggest_item, SuggestWordModel.getAllWords().toArray(new String[0]));
         
-        mKeywordView = (AutoCompleteTextView)view.findViewById(R.id.keyword);
+        mKeywordView = view.findViewById(R.id.keyword);
         mKeywordView.setSingleLine(true);
         mKeywordView.setThreshold(0);
         mKeywordView.setAdapter(adapter);
@@ -132,7 +132,7 @@ public class SearchActivityFragment extends Fragment {
             }
         });
     
-        mExclusionKeywordView = (AutoCompleteTextView)view.findViewById(R.id.exclusion_keyword);
+        mExclusionKeywordView = view.findViewById(R.id.exclusion_keyword);
         mExclusionKeywordView.setSingleLine(true);
         mExclusionKeywordView.setThreshold(0);
         mExclusionKeywordView.setAdapter(adapter);
@@ -154,9 +154,9 @@ public class SearchActivityFragment extends Fragment {
             }
         });
         
-        mResultCountTextView = (TextView)view.findViewById(R.id.result_count);
+        mResultCountTextView = view.findViewById(R.id.result_count);
         
-        mSearchButton = (Button)view.findViewById(R.id.search);
+        mSearchButton = view.findViewById(R.id.search);
         mSearchButton.setOnClickListener(searchButtonOnClickListener);
         
         // Runs last because it writes to the count view and button looked up above. It gives the

@@ -65,8 +65,7 @@ class TutorialBirthdaySettingFragment : Fragment() {
                 binding.datePicker.month,
                 binding.datePicker.dayOfMonth
             )
-            val childModel = ChildModel.getInstance(context)
-            childModel.setBirthday(calendar.time)
+            ChildModel.getInstance(context).setBirthday(calendar.time)
 
             // チュートリアルが終わったよフラグを立てる
             UserModel.finishTutorial(context)
@@ -121,7 +120,6 @@ class TutorialBirthdaySettingFragment : Fragment() {
     }
 
     private fun setupDateText() {
-        val date = Date()
-        binding.birthDayText.text = dateFormat.format(date)
+        binding.birthDayText.text = dateFormat.format(Date())
     }
 }

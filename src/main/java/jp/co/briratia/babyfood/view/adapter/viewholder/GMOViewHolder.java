@@ -27,18 +27,18 @@ public class GMOViewHolder extends RecyclerView.ViewHolder  implements View.OnCl
     public GMOViewHolder(View view) {
         super(view);
         itemView.setOnClickListener(this);
-        mAdTitle = (TextView) view.findViewById(R.id.title);
-        mAdAdvertiser = (TextView) view.findViewById(R.id.advertiser);
-        mAdImage = (ImageView) view.findViewById(R.id.thumbnail);
+        mAdTitle = view.findViewById(R.id.title);
+        mAdAdvertiser = view.findViewById(R.id.advertiser);
+        mAdImage = view.findViewById(R.id.thumbnail);
     }
 
-    public void setData(GSNativeAdResponse gMONativeAdResponse, Context context) {
+    public void setData(GSNativeAdResponse adResponse, Context context) {
         mContext = context;
-        mAdTitle.setText(gMONativeAdResponse.getTitle());
-        mAdAdvertiser.setText(gMONativeAdResponse.getSponsorName());
-        Picasso.get().load(gMONativeAdResponse.getImageUrl()).into(mAdImage);
+        mAdTitle.setText(adResponse.getTitle());
+        mAdAdvertiser.setText(adResponse.getSponsorName());
+        Picasso.get().load(adResponse.getImageUrl()).into(mAdImage);
         // The URL and context are kept for onClick, so setData must run before a tap.
-        mUrl = gMONativeAdResponse.getClickUrl();
+        mUrl = adResponse.getClickUrl();
     }
 
     @Override

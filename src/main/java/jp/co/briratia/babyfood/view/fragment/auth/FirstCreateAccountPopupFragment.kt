@@ -1,7 +1,6 @@
 package jp.co.briratia.babyfood.view.fragment.auth
 
 import android.app.Dialog
-import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -53,7 +52,7 @@ class FirstCreateAccountPopupFragment : DialogFragment() {
             // ポップアップを閉じる
             dismiss()
             // アカウント作成画面に遷移
-            val intent = Intent(SignupProvidersActivity.createIntent(requireContext()))
+            val intent = SignupProvidersActivity.createIntent(requireContext())
             // The same key is used elsewhere with other AuthEventName values to mark where signup
             // was started.
             intent.putExtra("transferSourceSignupActivityName", AuthEventName.ActivatePopup.toString())

@@ -1,7 +1,6 @@
 package jp.co.briratia.babyfood.view.fragment.popup
 
 import android.app.Dialog
-import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -44,7 +43,7 @@ class IngredientAccountCreatePopupFragment : DialogFragment() {
             // ポップアップを閉じる
             dismiss()
             // アカウント作成画面に遷移
-            val intent = Intent(SignupProvidersActivity.createIntent(requireContext()))
+            val intent = SignupProvidersActivity.createIntent(requireContext())
             // Sets the same extra key the other signup entry points use, with this popup's
             // AuthEventName value.
             intent.putExtra("transferSourceSignupActivityName", AuthEventName.RegFromIngreListPopup.toString())

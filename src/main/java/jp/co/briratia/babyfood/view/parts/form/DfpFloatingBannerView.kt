@@ -43,24 +43,22 @@ class DfpFloatingBannerView : LinearLayout {
         setupEvents()
 
         val customTemplateId = resources.getString(R.string.dfp_floating_banner_custom_template_id)
-        // unitId was just set from a non-null argument, so toString() yields that same unit ID.
-        val builder: AdLoader = AdLoader.Builder(context, this.unitId.toString())
+        val adLoader: AdLoader = AdLoader.Builder(context, unitId)
                 .forCustomFormatAd(customTemplateId,
                         NativeCustomFormatAd.OnCustomFormatAdLoadedListener {
                             // Custom-format results go through onDfpLoaded, which stores the ad,
                             // shows its image and records an impression.
                             onDfpLoaded(it)
                         },
-                        NativeCustomFormatAd.OnCustomClickListener { _, s ->
-                            Log.d("${DfpFloatingBannerView::class.java.name}", "DFP just happened for $s")
+                        NativeCustomFormatAd.OnCustomClickListener { _, assetName ->
+                            Log.d(DfpFloatingBannerView::class.java.name, "DFP just happened for $assetName")
                         }
                 ).withAdListener(object : AdListener() {
                     // Failures are only reported to Crashlytics. The banner keeps its empty image,
                     // and taps do nothing because no ad is stored.
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         val msg = "Ad failed to load. (errorCode: ${adError.code}, message: ${adError.message})"
-                        val ex = Exception(msg)
-                        FirebaseCrashlytics.getInstance().recordException(ex)
+                        FirebaseCrashlytics.getInstance().recordException(Exception(msg))
                     }
                 })
                 .withNativeAdOptions(NativeAdOptions.Builder().build())
@@ -72,7 +70,7 @@ class DfpFloatingBannerView : LinearLayout {
                     }
                 }
                 .build()
-        builder.loadAd(DFPManager.getAdManagerAdRequest(context, activity.javaClass.name, null, null))
+        adLoader.loadAd(DFPManager.getAdManagerAdRequest(context, activity.javaClass.name, null, null))
     }
 
     /**

@@ -11,11 +11,11 @@ class Correlation extends Valid {
         this.message = DEFAULT_MESSAGE;
     }
 
-    public Correlation(String _message) {
-        this.message = _message + "と" + DEFAULT_MESSAGE;
+    public Correlation(String _label) {
+        this.message = _label + "と" + DEFAULT_MESSAGE;
     }
 
-    public Correlation(String _message1, String _message2) {
-        this.message = _message1 + "と" + _message2 + "は" + DEFAULT_MESSAGE;
+    public Correlation(String _label1, String _label2) {
+        this.message = _label1 + "と" + _label2 + "は" + DEFAULT_MESSAGE;
     }
 }

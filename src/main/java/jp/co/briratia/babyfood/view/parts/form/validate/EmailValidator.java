@@ -1,6 +1,5 @@
 package jp.co.briratia.babyfood.view.parts.form.validate;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -20,9 +19,6 @@ public class EmailValidator implements Validator{
 
     @Override
     public ValidateResult validate() {
-        Pattern p;
-        Matcher m;
-
         if (email == null || email.isEmpty()) {
             return new ValidateResult(ErrorMsg.Required, new Required(DEFAULT_LABEL));
         }
@@ -36,9 +32,7 @@ public class EmailValidator implements Validator{
             return new ValidateResult(ErrorMsg.Max, new Max(DEFAULT_LABEL, 254));
         }
 
-        p = Pattern.compile(EMAIL_FORMAT);
-        m = p.matcher(email);
-        if (!m.matches()) {
+        if (!Pattern.compile(EMAIL_FORMAT).matcher(email).matches()) {
             return new ValidateResult(ErrorMsg.Format, new Format(DEFAULT_LABEL));
         }
 

@@ -10,7 +10,7 @@ class Format extends Valid {
         this.message = DEFAULT_MESSAGE;
     }
 
-    public Format(String _message) {
-        this.message = _message + "は" + DEFAULT_MESSAGE;
+    public Format(String _label) {
+        this.message = _label + "は" + DEFAULT_MESSAGE;
     }
 }

@@ -17,8 +17,8 @@ class Max extends Valid {
         this.message = _size + DEFAULT_MESSAGE;
     }
 
-    public Max(String _message, int _size) {
+    public Max(String _label, int _size) {
         this.size = _size;
-        this.message = _message + "は" + _size + DEFAULT_MESSAGE;
+        this.message = _label + "は" + _size + DEFAULT_MESSAGE;
     }
 }

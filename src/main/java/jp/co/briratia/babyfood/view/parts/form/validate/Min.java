@@ -16,8 +16,8 @@ class Min extends Valid {
         this.message = _size + DEFAULT_MESSAGE;
     }
 
-    public Min(String _message, int _size) {
+    public Min(String _label, int _size) {
         this.size = _size;
-        this.message = _message + "は" + _size + DEFAULT_MESSAGE;
+        this.message = _label + "は" + _size + DEFAULT_MESSAGE;
     }
 }

@@ -1,6 +1,5 @@
 package jp.co.briratia.babyfood.view.parts.form.validate;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -27,9 +26,6 @@ public class PasswordValidator implements Validator{
 
     @Override
     public ValidateResult validate() {
-        Pattern p;
-        Matcher m;
-
         if ( password == null || password.isEmpty()) {
             return new ValidateResult(ErrorMsg.Required,new Required(DEFAULT_LABEL));
         }
@@ -42,9 +38,7 @@ public class PasswordValidator implements Validator{
             return new ValidateResult(ErrorMsg.Max,new Max(DEFAULT_LABEL, 255));
         }
 
-        p = Pattern.compile(PASSWORD_FORMAT);
-        m = p.matcher(password);
-        if ( !m.find()) {
+        if ( !Pattern.compile(PASSWORD_FORMAT).matcher(password).find()) {
             return new ValidateResult(ErrorMsg.Format,new Format(DEFAULT_LABEL));
         }
 

@@ -11,7 +11,7 @@ class Required extends Valid {
         this.message = DEFAULT_MESSAGE;
     }
 
-    public Required(String _message) {
-        this.message = _message + "は" + DEFAULT_MESSAGE;
+    public Required(String _label) {
+        this.message = _label + "は" + DEFAULT_MESSAGE;
     }
 }
