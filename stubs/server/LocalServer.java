@@ -318,7 +318,7 @@ public class LocalServer {
                 i++;
                 Map<String, Object> map = new LinkedHashMap<>();
                 skipSpace();
-                if (peek('}')) return map;
+                if (consume('}')) return map;
                 do {
                     skipSpace();
                     if (i >= s.length() || s.charAt(i) != '"') throw error();
@@ -327,7 +327,7 @@ public class LocalServer {
                     expect(':');
                     map.put(name, value());
                     skipSpace();
-                } while (peek(','));
+                } while (consume(','));
                 expect('}');
                 return map;
             }
@@ -335,11 +335,11 @@ public class LocalServer {
                 i++;
                 List<Object> list = new ArrayList<>();
                 skipSpace();
-                if (peek(']')) return list;
+                if (consume(']')) return list;
                 do {
                     list.add(value());
                     skipSpace();
-                } while (peek(','));
+                } while (consume(','));
                 expect(']');
                 return list;
             }
@@ -387,7 +387,7 @@ public class LocalServer {
             while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
         }
 
-        private boolean peek(char c) {
+        private boolean consume(char c) {
             if (i < s.length() && s.charAt(i) == c) {
                 i++;
                 return true;
@@ -396,7 +396,7 @@ public class LocalServer {
         }
 
         private void expect(char c) {
-            if (!peek(c)) throw error();
+            if (!consume(c)) throw error();
         }
 
         private IllegalArgumentException error() {

@@ -48,8 +48,7 @@ public class GSAdManager {
 
         // WebView の userAgent を取得して保存する
         WebView webView = new WebView(context);
-        String userAgent = webView.getSettings().getUserAgentString();
-        DeviceInfo.saveUserAgent(context, userAgent);
+        DeviceInfo.saveUserAgent(context, webView.getSettings().getUserAgentString());
     }
 
     public static boolean requestAds(final GSAdRequest request) {

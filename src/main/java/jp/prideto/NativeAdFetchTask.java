@@ -57,8 +57,7 @@ class NativeAdFetchTask extends AsyncTask<String, Object, List<GSNativeAdRespons
 
             int statusCode = con.getResponseCode();
             if (statusCode == HttpURLConnection.HTTP_OK) {
-                String body = readBody(con);
-                return GSNativeAdResponse.parseList(body);
+                return GSNativeAdResponse.parseList(readBody(con));
             } else if (statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 exception = new Exception("no ad");
             } else {

@@ -50,8 +50,7 @@ public class BabyFoodApplication extends Application {
 
         if (!UserModel.isTutorialFinished(getApplicationContext())) {
             // In-app messages stay suppressed until the tutorial is finished
-            FirebaseInAppMessaging instance = FirebaseInAppMessaging.getInstance();
-            instance.setMessagesSuppressed(true);
+            FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
         }
 
         // Realm

@@ -13,13 +13,13 @@ public class Launcher {
     private static final String APP_FACEBOOK = "com.facebook.katana";
     private static final String APP_TWITTER = "com.twitter.android";
 
-    public static boolean launchLine(Context context, String str) {
+    public static boolean launchLine(Context context, String text) {
         // Line is used only if installed. Otherwise, or if launching fails, the store page opens
         // and false is returned.
-        if (isActiveIntent(context, APP_LINE)) {
+        if (isAppInstalled(context, APP_LINE)) {
             try {
                 Intent intent = Intent.parseUri(
-                        "line://msg/text/" + URLEncoder.encode(str, "UTF-8"),
+                        "line://msg/text/" + URLEncoder.encode(text, "UTF-8"),
                         Intent.URI_INTENT_SCHEME);
                 context.startActivity(intent);
                 return true;
@@ -32,7 +32,7 @@ public class Launcher {
     }
 
     public static boolean launchFacebook(Context context, Uri uri) {
-        if (isActiveIntent(context, APP_FACEBOOK)) {
+        if (isAppInstalled(context, APP_FACEBOOK)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -49,12 +49,12 @@ public class Launcher {
         return false;
     }
 
-    public static boolean launchTwitter(Context context, String str) {
+    public static boolean launchTwitter(Context context, String text) {
         // No install check: this opens the web share URL, and the store opens only if encoding or
         // starting fails.
         try {
             String url = "http://twitter.com/share?text=" +
-                    URLEncoder.encode(str, "UTF-8");
+                    URLEncoder.encode(text, "UTF-8");
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
         } catch (Exception e) {
@@ -67,13 +67,13 @@ public class Launcher {
     /**
      * Opens the market page for any package id passed in.
      */
-    public static void launchPlayStore(Context context, String appLine) {
-        Uri uri = Uri.parse("market://details?id=" + appLine);
+    public static void launchPlayStore(Context context, String appId) {
+        Uri uri = Uri.parse("market://details?id=" + appId);
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     // Whether the app with the given package name is installed
-    private static boolean isActiveIntent(Context context, String appId) {
+    private static boolean isAppInstalled(Context context, String appId) {
         PackageManager pm = context.getPackageManager();
         try {
             pm.getApplicationInfo(appId,

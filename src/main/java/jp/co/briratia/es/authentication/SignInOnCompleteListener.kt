@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 
-internal class SignInOnCompleteListener<TResult>(val onCompleteListener:(() -> Unit)?, val onFailureListener:((exception:Exception?) -> Unit)?)
+internal class SignInOnCompleteListener<TResult>(val onSuccessListener:(() -> Unit)?, val onFailureListener:((exception:Exception?) -> Unit)?)
     :OnCompleteListener<AuthResult> {
 
     /**
@@ -19,7 +19,7 @@ internal class SignInOnCompleteListener<TResult>(val onCompleteListener:(() -> U
             // Reload the signed-in user before reporting success
             firebaseUser?.reload()?.addOnCompleteListener {
                 if (it.isSuccessful) {
-                    onCompleteListener?.invoke()
+                    onSuccessListener?.invoke()
                 } else onFailureListener?.invoke(it.exception)
             }
         }
