@@ -95,6 +95,8 @@ public class StartApp {
     /** The user is in another app (the mail app), the app's screen is stopped. */
     private boolean away;
     private int toasts;
+    /** A Back press that the screen kept let no time pass yet. */
+    private boolean held;
     private boolean updateShown;
 
     @Test
@@ -123,6 +125,11 @@ public class StartApp {
     }
 
     private boolean command(String name, String rest) throws Exception {
+        // The time that a kept Back press held passes before anything but a quick second Back.
+        if (held && !name.equals("back")) {
+            held = false;
+            runUntilIdle();
+        }
         switch (name) {
             case "launch":
                 launch();
@@ -193,16 +200,24 @@ public class StartApp {
         settle();
     }
 
-    /** Back goes to the topmost window: a dialog or popup above the screen, else the screen. */
+    /**
+     * Back goes to the topmost window: a dialog or popup above the screen, else the screen. A press
+     * that the screen keeps (it stays on top and opens nothing, as Home's first press to exit) lets no
+     * time pass, so that a Back right after it comes within its timers (e.g. the 2 s to press again).
+     */
     private void back() {
         if (tasks.isEmpty()) throw new AssertionError("the app is closed; type launch");
         List<View> windows = windows();
         View topmost = windows.get(windows.size() - 1);
+        held = false;
         if (windows.size() > 1) {
             topmost.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             topmost.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
             top().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            held = !top().isFinishing() && !shadowOf(top()).isTaskMovedToBack()
+                    && shadowOf(app).peekNextStartedActivity() == null && windows().size() == 1;
         }
         settle();
     }
@@ -324,12 +339,12 @@ public class StartApp {
      * Lets time pass until the app is idle: a moment passes, then the main looper runs its tasks and
      * its timers as their time comes (up to 3 s ahead, 10 s in all). Work on other threads (the
      * local server, filters, java.util.Timer) posts back within 1.5 s of real time, or the app is
-     * taken to be idle.
+     * taken to be idle. After a kept Back press, only what is due now runs.
      */
     private void runUntilIdle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idleFor(Duration.ofSeconds(1));
-        long limit = SystemClock.uptimeMillis() + 10_000;
+        if (!held) looper.idleFor(Duration.ofSeconds(1));
+        long limit = SystemClock.uptimeMillis() + (held ? 0 : 10_000);
         for (long quietSince = System.nanoTime(); System.nanoTime() - quietSince < 1_500_000_000L; ) {
             long due = looper.getNextScheduledTaskTime().toMillis();
             long now = SystemClock.uptimeMillis();
